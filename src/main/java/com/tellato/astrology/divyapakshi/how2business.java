@@ -1,0 +1,24 @@
+package com.tellato.astrology.divyapakshi;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class how2business extends AppCompatActivity {
+
+    public how2business() {}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.how_to_business);
+        // The flag is set or cleared on each creation, so the window follows statics.screenON as
+        // the activity opens.
+        if(statics.screenON){
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+}
