@@ -14,14 +14,18 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Unlock codes for renew. The device code is a hash of the key name and a random id made once per
- * install; a valid unlock code is that device code encrypted with AES (key = SHA-256 of the key
- * string) and written in Base64. Strings are kept in the app's own SharedPreferences file.
+ * install; a valid unlock code is that device code encrypted with AES (key = SHA-256 of the seller's
+ * key, which the app holds as the string resource named by the key string) and written in Base64.
+ * This source ships no such resource, so every unlock code is refused. Strings are kept in the
+ * app's own SharedPreferences file.
  */
 public class Utilities {
     private static final String PREFS = "com.tellato.astrology.divyapakshi.Utilities";
+    private final Context context;
     private final SharedPreferences prefs;
 
     public Utilities(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
@@ -37,11 +41,16 @@ public class Utilities {
         return code.substring(0, 12);
     }
 
-    /** True when unlockCode decrypts with key to this install's device code; false on any fault. */
+    /**
+     * True when unlockCode decrypts with the seller's key named by key to this install's device
+     * code; false when the app holds no such key, and on any fault.
+     */
     public boolean decryptAndMatch(String key, String unlockCode) {
+        int secret = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        if (secret == 0) return false;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sha256(key), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sha256(context.getString(secret)), "AES"));
             byte[] plain = cipher.doFinal(Base64.decode(unlockCode.trim(), Base64.DEFAULT));
             return new String(plain, StandardCharsets.UTF_8).equals(getCodeForUnlocking(key));
         } catch (Exception e) {

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +41,19 @@ public class RenewTest {
     }
 
     @Test
-    public void aWrongUnlockCodeIsRefused() {
+    public void aCodeMadeFromTheKeyNameInTheSourceIsRefused() throws Exception {
         renew screen = openWithTwelveMonths();
         TextView status = screen.findViewById(R.id.status);
         String before = status.getText().toString();
-        // The device code itself, pasted back instead of the seller's unlock code.
+        // Encrypted with a key taken from the text of the source instead of the seller's key.
         String deviceCode = ((TextView) screen.findViewById(R.id.code)).getText().toString();
-        ((EditText) screen.findViewById(R.id.unlock_code)).setText(deviceCode);
+        byte[] key = MessageDigest.getInstance("SHA-256")
+                .digest("UNLOCK_KEY_PLACEHOLDER_0".getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        String madeUp = Base64.encodeToString(
+                cipher.doFinal(deviceCode.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        ((EditText) screen.findViewById(R.id.unlock_code)).setText(madeUp);
         screen.findViewById(R.id.unlock).performClick();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unlock Code does not match"));
