@@ -120,15 +120,12 @@ public class SwissEph {
         {4, -1, -1, -1, 166}, {1, 0, 1, -1, -164}, {4, 0, 1, -1, 132},
         {1, 0, -1, -1, -119}, {4, -1, 0, -1, 115}, {2, -2, 0, 1, 107}};
 
-    private int sidMode = 1;
-
     public SwissEph(String ephePath) {
         // The path is ignored: no ephemeris files are read.
     }
 
-    /** Stores the sidereal mode; only 1 (Lahiri) is implemented, t0 and ayanT0 are unused. */
+    /** The stand-in computes the Lahiri mode only, so mode, t0 and ayanT0 are unused. */
     public void swe_set_sid_mode(int mode, double t0, double ayanT0) {
-        sidMode = mode;
     }
 
     /** Lahiri ayanamsa in degrees for a Julian day in UT. */

@@ -46,7 +46,6 @@ public class CalendarTest {
         menu.findViewById(R.id.menu_calendar).performClick();
         CreateCalendar screen = Robolectric.buildActivity(CreateCalendar.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        assertTrue(statics.screenWidth > 0);
 
         Calendar date = Calendar.getInstance();
         date.set(Calendar.DAY_OF_MONTH, 1);

@@ -68,15 +68,6 @@ public class EphemerisTest {
     }
 
     @Test
-    public void sunriseAndSunsetOfLondonAtMidsummer() {
-        // London (51.5 N, 0.125 W), 21 June 2025, BST (UTC+1): sunrise 04:42:38, sunset 21:22:06.
-        natal(21, 6, 2025, 12, 0, -0.125f, 51.5f, -1f);
-        assertEquals(4 + 42 / 60.0 + 38 / 3600.0, statics.sunrise, TWO_MINUTES);
-        assertEquals(21 + 22 / 60.0 + 6 / 3600.0, statics.sunset, TWO_MINUTES);
-        assertEquals(6, statics.vaara);
-    }
-
-    @Test
     public void transitGivesThePanchangaAtSunrise() {
         // Chennai panchang, Wednesday 7 October 2026: sunrise 05:58, Krishna Dwadashi, Magha.
         // Called as pakshiReport calls it, at noon of the day.

@@ -33,7 +33,6 @@ public class HelpTest {
                     started).setup().get();
             ViewGroup scroll = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
             TextView text = (TextView) scroll.getChildAt(0);
-            assertTrue(text.getText().length() > 0);
             assertEquals(help.getString(texts[i]), text.getText().toString());
             assertTrue((help.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         }

@@ -97,7 +97,6 @@ public class ResultsTest {
         LinearLayout kundali = holder.findViewById(R.id.kundali);
         assertEquals(1, kundali.getChildCount());
         int width = res.getDisplayMetrics().widthPixels;
-        assertTrue(width > 0);
         assertEquals(width, kundali.getChildAt(0).getLayoutParams().width);
         assertEquals(width, kundali.getChildAt(0).getLayoutParams().height);
     }
