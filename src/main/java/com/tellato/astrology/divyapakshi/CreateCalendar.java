@@ -187,6 +187,7 @@ public class CreateCalendar extends AppCompatActivity implements View.OnClickLis
         placeLatitude = c1.getFloat(2);
         placeGMT = c1.getFloat(3) * -1;
         c1.close();
+        c.close();
     }
 
     @Override

@@ -123,31 +123,30 @@ class DBHelper extends SQLiteOpenHelper {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        try {
-            OutputStream myOutput = new FileOutputStream(DB_PATH);
+        // A read or write failure reaches the caller; both streams are closed either way.
+        try (OutputStream myOutput = new FileOutputStream(DB_PATH)) {
             byte[] buffer = new byte[4096];
             int length;
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
+        } finally {
             myInput.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
     private void openDB() {
         String myPath = myContext.getDatabasePath(DB_NAME).getPath();
         try {
-            // If opening fails, the asset is copied over the file again and the open is retried.
+            // If opening fails, the asset is copied over the file again and the open is retried. A
+            // failed copy is fatal, as in createDB.
             myDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception e) {
             try {
                 copyDB();
             } catch (Exception ie) {
-                ie.printStackTrace();
+                throw new Error("Error Copying Database");
             }
             openDB();
         }

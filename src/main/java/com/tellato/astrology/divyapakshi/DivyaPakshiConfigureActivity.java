@@ -692,13 +692,13 @@ public class DivyaPakshiConfigureActivity extends Activity {
             timediff = 0;
         } else {
             // Longitude minus the zone meridian, at 4 minutes per degree, in hours; e.g. 80.25
-            // with gmt 5.5 gives (80.25 - 82.5) * 4 = -9 min = -0.15 h.
+            // with gmt -5.5 (India, negated) gives (80.25 - 82.5) * 4 = -9 min = -0.15 h.
             double placeOffset = (statics.placeLng
-                    - Math.abs(statics.placeGmt * 15)) * 4;
+                    + statics.placeGmt * 15) * 4;
             placeOffset = placeOffset / 60.0;
             double ltime = statics.placeGmt - statics.CplaceGmt;
             double cplaceOffset = (statics.CplaceLng
-                    - Math.abs(statics.CplaceGmt * 15)) * 4;
+                    + statics.CplaceGmt * 15) * 4;
             cplaceOffset = cplaceOffset / 60.0;
 
             // Zero when Birth_Current is false; timediff changes only displayed times, never the

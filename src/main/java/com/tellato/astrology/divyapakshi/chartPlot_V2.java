@@ -1788,11 +1788,29 @@ class chartPlot_V2 extends View {
             dataBundle = bundle;
         }
 
+        SavedState(Parcel in) {
+            super(in);
+            dataBundle = in.readBundle(chartPlot_V2.class.getClassLoader());
+        }
+
         @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
             out.writeBundle(dataBundle);
         }
+
+        // Read back after the process is killed, so the restored state is a SavedState again.
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 
     int modulus(int n, int p) {

@@ -142,6 +142,14 @@ public class defaultSettings extends AppCompatActivity implements  View.OnClickL
             bior.setChecked(true);
         }
         quickies();
+        // The slot being filled is kept when the screen is recreated while the picker is open.
+        if (savedInstanceState != null) WhichQuickie = savedInstanceState.getString("WhichQuickie", "");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("WhichQuickie", WhichQuickie);
     }
 
     private void quickies(){

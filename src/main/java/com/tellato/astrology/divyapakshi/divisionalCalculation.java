@@ -104,16 +104,16 @@ class divisionalCalculation{
     private double division30(int zodiacID, double mod){
         double longitude;
         // Unequal parts: 5, 5, 8, 7, 5 degrees on even zodiacIDs and 5, 7, 8, 5, 5 on odd ones,
-        // each sent to a fixed sign.
+        // each sent to a fixed sign, measured from the start of the part.
         if(statics.modulus(zodiacID,2)==0){  //If even ( Aries, gemini, Leo, Libra, Saggitarius, Aquarius)
             if(mod<5){
                 longitude = 30*0+ 6*statics.modulus(mod,5);
             }else if(mod<10){
                 longitude = 30*10+ 6*statics.modulus(mod,5);
             }else if(mod<18){
-                longitude = 30*8+ 3.75*statics.modulus(mod,8);
+                longitude = 30*8+ 3.75*statics.modulus(mod-10,8);
             }else if(mod<25){
-                longitude = 30*2+ 4.285714285714285714285*statics.modulus(mod,7);
+                longitude = 30*2+ 4.285714285714285714285*statics.modulus(mod-18,7);
             }else{
                 longitude = 30*6+ 6*statics.modulus(mod,5);
             }
@@ -121,9 +121,9 @@ class divisionalCalculation{
             if(mod<5){
                 longitude = 30*1+ 6*statics.modulus(mod,5);
             }else if(mod<12){
-                longitude = 30*5+ 4.285714285714285714285*statics.modulus(mod,7);
+                longitude = 30*5+ 4.285714285714285714285*statics.modulus(mod-5,7);
             }else if(mod<20){
-                longitude = 30*11+ 3.75*statics.modulus(mod,8);
+                longitude = 30*11+ 3.75*statics.modulus(mod-12,8);
             }else if(mod<25){
                 longitude = 30*9+ 6*statics.modulus(mod,5);
             }else{

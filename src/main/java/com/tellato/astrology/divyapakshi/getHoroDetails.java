@@ -76,6 +76,7 @@ public class getHoroDetails extends AppCompatActivity implements View.OnClickLis
         setViews(0,cursor_.getString(0), cursor_.getString(1), cursor_.getString(2), cursor_.getString(3), cursor_.getString(4));//birth details
         setViews(2,cursor_.getString(0), cursor_.getString(1), cursor_.getString(2), cursor_.getString(3), cursor_.getString(4));// current place
         cursor_.close();
+        cursor.close();
     }
 
     /**
@@ -601,13 +602,18 @@ public class getHoroDetails extends AppCompatActivity implements View.OnClickLis
                         // same layout as the strings built when a saved entry is loaded.
                         statics.Ulng = (String)TextUtils.concat(ln_hr.getText().toString()," ",ln_dr.getSelectedItem().toString()," ",ln_mn.getText().toString());
                         statics.Ulat = (String)TextUtils.concat(lt_hr.getText().toString()," ",lt_dr.getSelectedItem().toString()," ",lt_mn.getText().toString());
-                        statics.Utz = statics.getinHourMin(gmt);
-                        statics.Udst = statics.getinHourMin(dst);
                         // This must run before the place values below are copied into statics. It
                         // must also run before the database insert and the calculations, since all
-                        // of them read the fields it rebuilds from the boxes. It throws
-                        // NumberFormatException if any degree, minute, zone or DST box is empty.
-                        getValuesUpdated();
+                        // of them read the fields it rebuilds from the boxes. An empty degree,
+                        // minute, zone or DST box is refused here.
+                        try {
+                            getValuesUpdated();
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(this,"Longitude, latitude, time zone and DST need a number in every box",Toast.LENGTH_LONG).show();
+                            break;
+                        }
+                        statics.Utz = statics.getinHourMin(gmt);
+                        statics.Udst = statics.getinHourMin(dst);
                         statics.placeLng = longitude;
                         statics.placeLat = latitude;
                         statics.placeGmt = gmt;

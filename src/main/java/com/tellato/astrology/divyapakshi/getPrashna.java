@@ -245,7 +245,7 @@ public class getPrashna extends AppCompatActivity implements View.OnClickListene
 
     private void getValuesUpdated() {
         // Degrees plus minutes/60, e.g. 77 and 35 give 77.5833. Every location field must hold an
-        // integer, or Integer.valueOf throws NumberFormatException, which nothing here catches.
+        // integer, or Integer.valueOf throws NumberFormatException, which the submit path catches.
         clongitude = Integer.valueOf(cln_hr.getText()
                 .toString()) + Integer.valueOf(cln_mn.getText()
                 .toString()) / 60f;
@@ -327,11 +327,16 @@ public class getPrashna extends AppCompatActivity implements View.OnClickListene
                             cln_dr.getSelectedItem().toString(), " ", cln_mn.getText().toString()).toString();
                     statics.Uclat = TextUtils.concat(clt_hr.getText().toString(), " ",
                             clt_dr.getSelectedItem().toString(), " ", clt_mn.getText().toString()).toString();
+                    // Must run before the C* and place* values are copied, so they take any edits
+                    // made after Modify. An empty coordinate, zone or DST box is refused.
+                    try {
+                        getValuesUpdated();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "Longitude, latitude, time zone and DST need a number in every box", Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     statics.Uctz = statics.getinHourMin(cgmt);
                     statics.Ucdst = statics.getinHourMin(cdst);
-                    // Must run before the C* and place* values are copied, so they take any edits
-                    // made after Modify.
-                    getValuesUpdated();
                     statics.CplaceLng = clongitude;
                     statics.CplaceLat = clatitude;
                     statics.CplaceGmt = cgmt;
@@ -353,7 +358,7 @@ public class getPrashna extends AppCompatActivity implements View.OnClickListene
                     lc.mandi();
                     Intent tabView = new Intent(getPrashna.this, MainHolder.class);
                     startActivity(tabView);
-                } else {
+                } else if (name.equals("")) {
                     Toast.makeText(this, "Name is important, please update Name and click Submit again", Toast.LENGTH_LONG).show();
                 }
 
@@ -406,6 +411,7 @@ public class getPrashna extends AppCompatActivity implements View.OnClickListene
                 new String[]{"location"}, "id",
                 String.valueOf(0));
         place = cr.getString(0);
+        cr.close();
         Cursor cursor = DBHelper
                 .getRecords(
                         "globalplaces",

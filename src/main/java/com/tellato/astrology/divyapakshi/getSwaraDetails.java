@@ -62,8 +62,9 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 	private void getDefaultLocation() throws IOException {
 		// The preferences row with id 0 holds the default place name, which is the key for the
 		// globalplaces lookup below.
-		Cursor gCursor = DBHelper.getRecords("preferences", new String[]{"location"}, "id", String.valueOf(0));
-		gCursor = DBHelper.getRecords("globalplaces", new String[] { "place", "longitude", "latitude", "gmt", "dst" },"place", gCursor.getString(0));
+		Cursor pCursor = DBHelper.getRecords("preferences", new String[]{"location"}, "id", String.valueOf(0));
+		Cursor gCursor = DBHelper.getRecords("globalplaces", new String[] { "place", "longitude", "latitude", "gmt", "dst" },"place", pCursor.getString(0));
+		pCursor.close();
 		setViews(2,gCursor.getString(0), gCursor.getFloat(1), gCursor.getFloat(2), gCursor.getFloat(3), gCursor.getFloat(4));
 		gCursor.close();
 	}
@@ -482,14 +483,17 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 														cln_mn.getText().toString()).toString();
 					statics.Uclat = TextUtils.concat(clt_hr.getText().toString()," ",
 							clt_dr.getSelectedItem().toString()," ", clt_mn.getText().toString()).toString();
-					// These use cgmt and cdst as last set by setViews or a loaded entry.
-					// getValuesUpdated has not yet read any edits from the fields.
+					// Must run before the statics place values and the calculations below, which
+					// read the updated fields. An empty coordinate, zone or DST box is refused.
+					try {
+						getValuesUpdated();
+					} catch (NumberFormatException e) {
+						Toast.makeText(this, "Longitude, latitude, time zone and DST need a number in every box", Toast.LENGTH_LONG).show();
+						break;
+					}
+					// These use cgmt and cdst as getValuesUpdated has just read them from the fields.
 					statics.Uctz = statics.getinHourMin(cgmt);
 					statics.Ucdst = statics.getinHourMin(cdst);
-
-					// Must run before the statics place values and the calculations below, which
-					// read the updated fields.
-					getValuesUpdated();
 
 					statics.CplaceLng = clongitude;
 					statics.CplaceLat = clatitude;
@@ -534,7 +538,7 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 					
 					Intent mainHolder = new Intent(this, MainHolder.class);
 					startActivity(mainHolder);
-				}else{
+				}else if(username.equals("")){
 					Toast.makeText(this, "Name is important, please update Name and click Submit again", Toast.LENGTH_LONG).show();
 				}
 				break;

@@ -93,7 +93,8 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
         if(statics.swara || statics.query){
             longitudesCalculation holder = new longitudesCalculation();
             holder.doExecute(day,month,year,(int)(sunrise),min,sec + 3,statics.placeLng,statics.placeLat,statics.placeGmt);
-            calculation.natalCalculation();
+            new panchangaCalculation(day, month, year, (int)(sunrise),
+                    min, sec + 3, statics.placeLng, statics.placeLat, statics.placeGmt).natalCalculation();
             calculation = new panchangaCalculation(day, month, year, (int)(sunrise),
                     min, sec + 3, statics.placeLng, statics.placeLat, statics.placeGmt);
             if (!statics.Birth_Current) {
@@ -481,16 +482,16 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
     /**
      * timediff is the offset in hours added to the second time column. It is zero when the tables
      * are already computed for the current place. Otherwise it is the zone difference plus the
-     * local mean time corrections. Example: longitude 80, gmt 5.5 gives (80 - 82.5) * 4 / 60 =
-     * -0.167 h.
+     * local mean time corrections. Example: longitude 80, gmt -5.5 (India, negated) gives
+     * (80 - 82.5) * 4 / 60 = -0.167 h.
      */
     private void setTimediff() {
         if (!statics.Birth_Current) {
             timediff = 0.0;
         } else {
-            double localMeantime = ((statics.placeLng - Math.abs((15 * statics.placeGmt))) * 4) / 60.0;
+            double localMeantime = ((statics.placeLng + (15 * statics.placeGmt)) * 4) / 60.0;
             double AsiaMeantime = statics.placeGmt - statics.CplaceGmt;
-            double currentLocalMT = ((statics.CplaceLng - Math.abs((15 * statics.CplaceGmt))) * 4) / 60.0;
+            double currentLocalMT = ((statics.CplaceLng + (15 * statics.CplaceGmt)) * 4) / 60.0;
             double currentStdMT = AsiaMeantime;
 
             timediff = currentStdMT + currentLocalMT - localMeantime;

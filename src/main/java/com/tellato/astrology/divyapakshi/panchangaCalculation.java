@@ -296,9 +296,12 @@ class panchangaCalculation {
 		}
 
 		// Without dinamana, sunrise to next sunrise is one cycle of 10 equal periods. Sunrise 6.0
-		// with next sunrise 6.1 gives 24.1 / 10 = 2.41 h each.
+		// with next sunrise 6.1 gives 24.1 / 10 = 2.41 h each. A moment before sunrise belongs to
+		// the end of the cycle that began at the previous sunrise, so it is counted past 24.
 		if (!statics.dinamana) {
 			int[] timeSlice = new int[3]; // activity, sub bird, sub activity
+			if (time < sunrise)
+				time += 24;
 			// Sunrise to next sunrise
 			duration = next_sunrise + 24 - sunrise;
 			// Divide into 10 parts
@@ -317,7 +320,7 @@ class panchangaCalculation {
 			} else { // Second half
 				now = sunrise + 5 * duration;
 				temp = (int) ((time - now) / duration);
-				act = actSun[statics.modulus(Ruler[(week)][bird] + temp, 5)];
+				act = actDiv[statics.modulus(Die[(week)][bird] + temp, 5)];
 				now += temp * duration;
 				timeSlice[0] = act;
 				sub = findSubBirdActivity((false), duration, now, bird, act, subBird, actDiv);
@@ -347,8 +350,8 @@ class panchangaCalculation {
 				// Divide into 5 parts
 				duration = duration / 5;
 				// Folds times after midnight back onto the night. Sunset 18.0 and time 2.0 give
-				// -16, which modulo 12 is 8 hours elapsed.
-				double elapsed = statics.modulus(time - now, 12);
+				// -16, which modulo 24 is 8 hours elapsed.
+				double elapsed = statics.modulus(time - now, 24);
 				temp = (int) (elapsed / duration);
 				act = actDiv[statics.modulus(Die[(week)][bird] + temp, 5)];
 				// now becomes the start of the current period, so findSubBirdActivity can walk
@@ -389,6 +392,10 @@ class panchangaCalculation {
 		int[] actSub = new int[2];
 		int bir;
 		double transTimes = Hour + Min / 60.0 + Sec / 3600.0;
+		// A night period can start before midnight or past 24, while the clock time after midnight
+		// is small; the clock time is then counted past 24 as well.
+		if (transTimes < start)
+			transTimes += 24;
 
 		int index = 0;
 		for (int i = 0; i < 5; i++)

@@ -30,7 +30,8 @@ import java.util.Arrays;
  */
 public class searchPlace extends AppCompatActivity implements View.OnClickListener {
     /**
-     * While false, text changes do not trigger a search; it is cleared when a list row is picked.
+     * While false, text changes do not trigger a search; it is cleared while a picked row's text
+     * is put in the field.
      */
     boolean enabled=true;
     Intent intent;
@@ -39,7 +40,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
     ListView lv;
     /**
      * Holds the picked row's record as "place,longitude,latitude,gmt,dst"; null until a row is
-     * picked.
+     * picked, and again once the text changes.
      */
     String details;
     KeyboardView keyboardView;
@@ -84,8 +85,10 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
                 // would otherwise rerun the search and rebuild both lists.
                 enabled=false;
                 p.setText(lv.getItemAtPosition(position).toString());
+                enabled=true;
                 // The row position indexes detailedItems directly, which relies on searchItem
-                // adding the label and the record together.
+                // adding the label and the record together. It is set after setText, which clears
+                // it.
                 details=detailedItems.get(position);
             }
         });
@@ -99,7 +102,8 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Searches only from three characters on, so "Ban" searches and "Ba" empties the
-                // list; a picked row also empties the list on any later edit.
+                // list. Any change of the text drops the row picked before.
+                details=null;
                 if(enabled && s.toString().length()>2) {
                     try {
                         searchItem(s.toString());

@@ -263,8 +263,8 @@ public class statics extends Application {
         swStatic = new SwissEph(ephepath);
 
         Calendar cal = Calendar.getInstance();
-        // Clock time as fractional hours, e.g. HOUR 3, MINUTE 30, SECOND 0 gives 3.5.
-        double tzone = cal.get(Calendar.HOUR) + ((cal.get(Calendar.MINUTE) + (cal.get(Calendar.SECOND) / 60.0)) / 60.0);
+        // Clock time as fractional hours, e.g. HOUR_OF_DAY 15, MINUTE 30, SECOND 0 gives 15.5.
+        double tzone = cal.get(Calendar.HOUR_OF_DAY) + ((cal.get(Calendar.MINUTE) + (cal.get(Calendar.SECOND) / 60.0)) / 60.0);
 
         // Calendar months count from 0, hence the +1.
         sdStatic = new SweDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE), tzone);

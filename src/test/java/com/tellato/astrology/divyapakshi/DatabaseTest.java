@@ -1,6 +1,8 @@
 package com.tellato.astrology.divyapakshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,5 +78,20 @@ public class DatabaseTest {
         assertEquals(-5.5f, c.getFloat(2), 0);
         assertEquals("CHENNAI", c.getString(3));
         assertEquals(80.2707f, c.getFloat(4), 1e-4);
+    }
+
+    @Test
+    public void aDatabaseFileThatCannotBeWrittenStopsTheStartWithAnError() throws Exception {
+        // A folder where the file should be: it can be neither opened nor copied over.
+        Application app = RuntimeEnvironment.getApplication();
+        Field db = DBHelper.class.getDeclaredField("myDB");
+        db.setAccessible(true);
+        db.set(null, null);
+        app.deleteDatabase("panchPakshi.db");
+        File path = app.getDatabasePath("panchPakshi.db");
+        assertTrue(path.mkdirs());
+
+        Error failed = assertThrows(Error.class, () -> new DBHelper(app));
+        assertEquals("Error Copying Database", failed.getMessage());
     }
 }

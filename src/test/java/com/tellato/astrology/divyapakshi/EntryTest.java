@@ -322,6 +322,49 @@ public class EntryTest {
     }
 
     @Test
+    public void placeSearchSearchesAgainAfterAPickAndForgetsThePickWhenTheTextChanges() {
+        searchPlace search = Robolectric.buildActivity(searchPlace.class).setup().get();
+        type(search, R.id.searchplace, "New");
+        ListView lv = search.findViewById(R.id.lv_place);
+        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
+        assertEquals("Auckland, Auckland, New Zealand", text(search, R.id.searchplace));
+
+        type(search, R.id.searchplace, "Bang");
+        assertEquals("Bangalore, Bengaluru Urban, Karnataka, India", lv.getAdapter().getItem(0));
+        search.findViewById(R.id.searchgo).performClick();
+        assertEquals(search.getString(R.string.noMatch), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+
+        pick(search, 0);
+        assertEquals("Bangalore", shadowOf(search).getResultIntent().getStringExtra("place"));
+    }
+
+    @Test
+    public void anEmptiedCoordinateBoxIsRefusedOnEachEntryScreen() {
+        String refused = "Longitude, latitude, time zone and DST need a number in every box";
+        getHoroDetails horo = open(R.id.menu_birth, getHoroDetails.class);
+        moment(horo, 22, 7, 2009, 20, 0, 0, 0);
+        horo.findViewById(R.id.getdetails_modify).performClick();
+        type(horo, R.id.getdetails_et_long_min, "");
+        assertNull(submit(horo));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        getSwaraDetails swara = open(R.id.menu_swara, getSwaraDetails.class);
+        type(swara, R.id.getdetails_et_name, "Uma");
+        moment(swara, 22, 7, 2009, 20, 0, 0, 0);
+        swara.findViewById(R.id.getdetails_cmodify).performClick();
+        type(swara, R.id.getdetails_et_ctz_hour, "");
+        assertNull(submit(swara));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        getPrashna prashna = open(R.id.menu_prashna, getPrashna.class);
+        prashna.findViewById(R.id.getdetails_cmodify).performClick();
+        type(prashna, R.id.getdetails_et_clat_hour, "");
+        assertNull(submit(prashna));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void keyboardTypesDeletesMovesLeftAndHides() {
         searchPlace search = Robolectric.buildActivity(searchPlace.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.tellato.astrology.divyapakshi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.ContentValues;
 
@@ -27,12 +28,21 @@ public class EphemerisTest {
         statics.SIDEREAL = true;
         statics.Transit = false;
         statics.swara = false;
+        statics.dinamana = true;
+        statics.sage = false;
     }
 
     /** As getHoroDetails does on submit: doExecute, then natalCalculation. */
     private static void natal(int d, int m, int y, int hour, int min, float lng, float lat, float gmt) {
         new longitudesCalculation().doExecute(d, m, y, hour, min, 0, lng, lat, gmt);
         new panchangaCalculation(d, m, y, hour, min, 0, lng, lat, gmt).natalCalculation();
+    }
+
+    /** natal at a clock time in hours (rounded to the minute); returns the five birds' activities. */
+    private static int[] activitiesAt(double hour, int d, int m, int y, float lng, float lat, float gmt) {
+        int minutes = (int) Math.round(hour * 60);
+        natal(d, m, y, minutes / 60, minutes % 60, lng, lat, gmt);
+        return statics.natalBirdAct.clone();
     }
 
     @Test
@@ -78,5 +88,48 @@ public class EphemerisTest {
         assertEquals(9, (int) day.getAsInteger("star"));
         assertEquals(3, (int) day.getAsInteger("vaara"));
         assertFalse(statics.Transit);
+    }
+
+    @Test
+    public void aLongWinterNightKeepsCountingItsPeriodsPastTwelveHours() {
+        // London, night of 20 to 21 December 2024 (waning): sunset about 15:53, sunrise 08:05, so
+        // each of the five night periods lasts over three hours and the fourth ends past 12 hours.
+        float lng = -0.1278f, lat = 51.5074f;
+        natal(21, 12, 2024, 2, 0, lng, lat, 0);
+        double sunset = statics.sunset, part = (statics.next_sunrise + 24 - sunset) / 5;
+        assertEquals(16.2, 5 * part, 0.2);
+        int[] early = activitiesAt(sunset + 3.1 * part - 24, 21, 12, 2024, lng, lat, 0);
+        int[] late = activitiesAt(sunset + 3.9 * part - 24, 21, 12, 2024, lng, lat, 0);
+        assertArrayEquals(early, late);
+    }
+
+    @Test
+    public void theLastMinutesOfANightPeriodAfterMidnightAreItsLastSubPeriod() {
+        // Bangalore, 23 July 2009: the fourth night period ends after midnight.
+        natal(23, 7, 2009, 12, 0, BANGALORE_LNG, BANGALORE_LAT, IST);
+        double end = statics.sunset + 4 * (statics.next_sunrise + 24 - statics.sunset) / 5;
+        activitiesAt(end - 24 - 3 / 60.0, 24, 7, 2009, BANGALORE_LNG, BANGALORE_LAT, IST);
+        // The sub-periods start with the bird's own activity and end four steps on.
+        for (int bird = 0; bird < 5; bird++) {
+            assertNotEquals(statics.natalBirdAct[bird], statics.natalSubAct[bird]);
+            assertNotEquals(bird, statics.natalSubBird[bird]);
+        }
+    }
+
+    @Test
+    public void withoutDinamanaTheNightHalfTakesTheNightTablesAndRunsPastMidnight() {
+        // Bangalore, 20 March 2024, near the equinox: day and night both last about 12 hours, so
+        // the second night period is the same with and without dinamana.
+        natal(20, 3, 2024, 12, 0, BANGALORE_LNG, BANGALORE_LAT, IST);
+        double sunrise = statics.sunrise, sunset = statics.sunset;
+        double nightPart = (statics.next_sunrise + 24 - sunset) / 5;
+        double tenth = (statics.next_sunrise + 24 - sunrise) / 10;
+        int[] withDinamana = activitiesAt(sunset + 1.5 * nightPart, 20, 3, 2024, BANGALORE_LNG, BANGALORE_LAT, IST);
+        statics.dinamana = false;
+        assertArrayEquals(withDinamana, activitiesAt(sunset + 1.5 * nightPart, 20, 3, 2024, BANGALORE_LNG, BANGALORE_LAT, IST));
+
+        // The eighth tenth runs from before midnight into the next day's small hours.
+        int[] before = activitiesAt(sunrise + 7.1 * tenth, 20, 3, 2024, BANGALORE_LNG, BANGALORE_LAT, IST);
+        assertArrayEquals(before, activitiesAt(sunrise + 7.9 * tenth - 24, 21, 3, 2024, BANGALORE_LNG, BANGALORE_LAT, IST));
     }
 }

@@ -1,5 +1,6 @@
 package com.tellato.astrology.divyapakshi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -116,6 +119,22 @@ public class ResultsTest {
     }
 
     @Test
+    public void nameEntryReportAtAnotherPlaceKeepsTheNatalStepsAtTheEntrysPlace() {
+        getSwaraDetails entry = Robolectric.buildActivity(getSwaraDetails.class).setup().get();
+        MainHolder holder = open(submit(entry, "Uma", 15, 8, 1947, 12));
+        selectTab(holder, 1);
+        double bangaloreSunset = statics.sunset;
+
+        holder.findViewById(R.id.getdetails_et_cp).performClick();
+        Intent search = shadowOf(holder).getNextStartedActivityForResult().intent;
+        shadowOf(holder).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("place", "New York")
+                .putExtra("longitude", "-74.006").putExtra("latitude", "40.7128").putExtra("gmt", "-5").putExtra("dst", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("NEW YORK", text(holder, R.id.getdetails_et_cp));
+        assertEquals(bangaloreSunset, statics.sunset, 2 / 60.0);
+    }
+
+    @Test
     public void dailyReportFillsBothTablesAndStepsADayOnAndBack() {
         MainHolder holder = birthResults(15, 8, 1947, 12);
         selectTab(holder, 2);
@@ -178,5 +197,27 @@ public class ResultsTest {
         holder = open(new Intent(RuntimeEnvironment.getApplication(), MainHolder.class));
         assertEquals(item(R.array.krishnaTatva, 1), text(holder, R.id.PDtatva));
         assertEquals(item(R.array.krishnaEnemies, 1), text(holder, R.id.PDenemies));
+    }
+
+    @Test
+    public void chartStateReadBackFromAParcelRestores() {
+        chartPlot_V2 chart = new chartPlot_V2(RuntimeEnvironment.getApplication(), 1, 30, 12, 2, 1, true, 360);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(chart.onSaveInstanceState(), 0);
+        parcel.setDataPosition(0);
+        Parcelable state = parcel.readParcelable(chartPlot_V2.class.getClassLoader());
+        chartPlot_V2 restored = new chartPlot_V2(RuntimeEnvironment.getApplication(), 1, 30, 12, 0, 1, false, 0);
+        restored.onRestoreInstanceState(state);
+        assertEquals(2, restored.chartStyle);
+        assertEquals(360, restored.screenWidth, 0);
+        parcel.recycle();
+    }
+
+    @Test
+    public void trimsamsaPartsMapFromTheirOwnStart() {
+        // Aries 10° and 18° start the parts sent to Sagittarius and Gemini, Taurus 5° and 12° those
+        // sent to Virgo and Pisces; Aries 14° is halfway through its 8° part.
+        assertArrayEquals(new double[]{240, 60, 150, 330, 255},
+                new divisionalCalculation().getDivLongitudes(12, new double[]{10, 18, 35, 42, 14}), 1e-9);
     }
 }

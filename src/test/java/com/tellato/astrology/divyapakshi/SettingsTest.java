@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J10: the settings screen (defaultSettings), its quick slots (horoORnameChoice) and Kannada. */
@@ -99,7 +100,12 @@ public class SettingsTest {
      */
     private static void fillSlot(defaultSettings settings, int slot, int radio, String name) {
         settings.findViewById(slot).performClick();
-        ShadowActivity.IntentForResult toChoice = shadowOf(settings).getNextStartedActivityForResult();
+        choose(settings, settings, radio, name);
+    }
+
+    /** Goes through the horoORnameChoice that {@code from} started and hands its result to {@code to}. */
+    private static void choose(defaultSettings from, defaultSettings to, int radio, String name) {
+        ShadowActivity.IntentForResult toChoice = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(horoORnameChoice.class.getName(), toChoice.intent.getComponent().getClassName());
         assertEquals(1, toChoice.requestCode);
         horoORnameChoice choice = Robolectric.buildActivity(horoORnameChoice.class, toChoice.intent).setup().get();
@@ -124,7 +130,7 @@ public class SettingsTest {
         assertTrue(list.isFinishing());
         shadowOf(choice).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(choice.isFinishing());
-        shadowOf(settings).receiveResult(toChoice.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        shadowOf(to).receiveResult(toChoice.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
     }
 
     @Test
@@ -160,5 +166,19 @@ public class SettingsTest {
         assertEquals("Ravi", ((Button) again.findViewById(R.id.quick1)).getText().toString());
         assertEquals("Uma", ((Button) again.findViewById(R.id.quick2)).getText().toString());
         assertEquals("Quick 3", ((Button) again.findViewById(R.id.quick3)).getText().toString());
+    }
+
+    @Test
+    public void aSlotTappedBeforeTheScreenIsRecreatedIsFilledAfterIt() {
+        SavedEntries.birth("Ravi", "Bangalore", 77.58f, 12.97f, "Mysore", 76.64f, 12.3f);
+        ActivityController<defaultSettings> controller = Robolectric.buildActivity(defaultSettings.class).setup();
+        defaultSettings before = controller.get();
+        before.findViewById(R.id.quick4).performClick();
+        defaultSettings after = controller.recreate().get();
+        choose(before, after, R.id.rbirthdb, "Ravi");
+
+        assertEquals("Ravi", ((Button) after.findViewById(R.id.quick4)).getText().toString());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.tellato.astrology.divyapakshi.DivyaPakshi",
+                Context.MODE_PRIVATE).getString("QuickReferencesQuick4", "").startsWith("Ravi:-:77.58"));
     }
 }

@@ -11,6 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,6 +32,21 @@ public class StartTest {
             menu.findViewById(MainActivity.BUTTONS[i]).performClick();
             Intent started = shadowOf(menu).getNextStartedActivity();
             assertEquals(MainActivity.SCREENS[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void anAfternoonStartTakesTheHourOfTheDay() {
+        // A zone in which it is now 15:xx, so the 12-hour clock would read 3.
+        TimeZone saved = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", statics.modulus(27 - utcHour, 24) - 12)));
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            Calendar now = Calendar.getInstance();
+            assertEquals(now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 60.0, statics.sdStatic.getHour(), 2 / 60.0);
+        } finally {
+            TimeZone.setDefault(saved);
         }
     }
 }
