@@ -26,6 +26,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
+    /** Forgets the open database, so the next DBHelper opens the file as a new start does. */
+    private static void dropDatabaseHandle() throws ReflectiveOperationException {
+        Field db = DBHelper.class.getDeclaredField("myDB");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
+
     @Test
     public void applicationStartsOnTheShippedPreferencesAndDefaultPlace() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,9 +72,7 @@ public class DatabaseTest {
         SavedEntries.birth("Asha", "MYSORE", 76.6394f, 12.2958f, "CHENNAI", 80.2707f, 13.0827f);
 
         // A second start of the app on the existing file (user_version 2: no upgrade copy).
-        Field db = DBHelper.class.getDeclaredField("myDB");
-        db.setAccessible(true);
-        db.set(null, null);
+        dropDatabaseHandle();
         new DBHelper(RuntimeEnvironment.getApplication());
 
         Cursor c = DBHelper.getRecords("userdata", new String[]{"name", "year", "timezone", "currentplace", "clongitude"},
@@ -84,9 +89,7 @@ public class DatabaseTest {
     public void aDatabaseFileThatCannotBeWrittenStopsTheStartWithAnError() throws Exception {
         // A folder where the file should be: it can be neither opened nor copied over.
         Application app = RuntimeEnvironment.getApplication();
-        Field db = DBHelper.class.getDeclaredField("myDB");
-        db.setAccessible(true);
-        db.set(null, null);
+        dropDatabaseHandle();
         app.deleteDatabase("panchPakshi.db");
         File path = app.getDatabasePath("panchPakshi.db");
         assertTrue(path.mkdirs());
