@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the five help screens, opened from the launcher menu. */
+/** The five help screens, opened from the launcher menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Test

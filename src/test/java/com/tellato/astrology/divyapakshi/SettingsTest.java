@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10: the settings screen (defaultSettings), its quick slots (horoORnameChoice) and Kannada. */
+/** The settings screen (defaultSettings), its quick slots (horoORnameChoice) and Kannada. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
