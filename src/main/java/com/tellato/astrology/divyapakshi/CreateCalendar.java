@@ -28,12 +28,12 @@ public class CreateCalendar extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calendar);
-        Button prev = (Button) findViewById(R.id.prev);
+        Button prev = findViewById(R.id.prev);
         prev.setOnClickListener(this);
-        Button next = (Button) findViewById(R.id.nxt);
+        Button next = findViewById(R.id.nxt);
         next.setOnClickListener(this);
-        RadioGroup rg = (RadioGroup) findViewById(R.id.birdgroup);
-        pPickDate = (Button) findViewById(R.id.dateBtn);
+        RadioGroup rg = findViewById(R.id.birdgroup);
+        pPickDate = findViewById(R.id.dateBtn);
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -92,7 +92,7 @@ public class CreateCalendar extends AppCompatActivity implements View.OnClickLis
                 no * (((int) getResources().getDimension(R.dimen.dp20)) * 3 +
                         (int) getResources().getDimension(R.dimen.dp40) +
                         ((int) getResources().getDimension(R.dimen.dp5)) * 4);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.calendar);
+        LinearLayout ll = findViewById(R.id.calendar);
         // Clearing first keeps only one calendar view after a month or bird change.
         ll.removeAllViews();
         ll.addView(cal, statics.screenWidth, (int) height);

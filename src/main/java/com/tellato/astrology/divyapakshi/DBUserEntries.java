@@ -34,7 +34,7 @@ public class DBUserEntries extends AppCompatActivity {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        lv = (ListView) findViewById(R.id.dblv);
+        lv = findViewById(R.id.dblv);
         ArrayList<String> strings = new  ArrayList<String>();
         Cursor c = DBHelper.getRecords("userdata", new String[]{"id","name","placeofbirth"}, null,null);
         if (c.getCount()>0) {
@@ -147,8 +147,8 @@ public class DBUserEntries extends AppCompatActivity {
             TextView tv;
             ImageView iv;
             viewHolder(View vi) {
-                tv = (TextView) vi.findViewById(R.id.textitems);
-                iv = (ImageView) vi.findViewById(R.id.delete);
+                tv = vi.findViewById(R.id.textitems);
+                iv = vi.findViewById(R.id.delete);
             }
         }
     }

@@ -41,7 +41,7 @@ public class DivyaPakshiConfigureActivity extends Activity {
 		public void onClick(View v) {
 			// Request code 2 when the saved-name option is selected, otherwise 1
 			int calledActivity = 1;
-			RadioButton With_DB_rb = (RadioButton) findViewById(R.id.rnamedb);
+			RadioButton With_DB_rb = findViewById(R.id.rnamedb);
 
 			boolean With_DB = With_DB_rb.isChecked();
 			if (With_DB) {
@@ -218,10 +218,10 @@ public class DivyaPakshiConfigureActivity extends Activity {
 	            Float cdst = data.getFloatExtra("cdst", (float) 0.0);
 	            statics.phonic = data.getIntExtra("second", -1);
 	            
-	            statics.CplaceLng = (float) clongitude;
-	            statics.CplaceLat = (float) clatitude;
-	            statics.CplaceGmt = (float) cgmt;
-	            statics.CplaceDst = (float) cdst;
+	            statics.CplaceLng = clongitude;
+	            statics.CplaceLat = clatitude;
+	            statics.CplaceGmt = cgmt;
+	            statics.CplaceDst = cdst;
 	            
 	            
 	            // Request 2 has no birth details, so the current place also serves as the birth
@@ -229,7 +229,7 @@ public class DivyaPakshiConfigureActivity extends Activity {
 	            statics.placeLng = statics.CplaceLng;
 	            statics.placeLat = statics.CplaceLat;
 	            statics.placeGmt = statics.CplaceGmt;
-	            statics.placeDst = (float) cdst;
+	            statics.placeDst = cdst;
 	            
 	            
 	            tmpStr[0] = data.getStringExtra("name");
@@ -278,10 +278,10 @@ public class DivyaPakshiConfigureActivity extends Activity {
 				Float gmt = data.getFloatExtra("gmt", (float) 0.0);
 				Float dst = data.getFloatExtra("dst", (float) 0.0);
 
-				statics.placeLng = (float) longitude;
-				statics.placeLat = (float) latitude;
-				statics.placeGmt = (float) gmt;
-				statics.placeDst = (float) dst;
+				statics.placeLng = longitude;
+				statics.placeLat = latitude;
+				statics.placeGmt = gmt;
+				statics.placeDst = dst;
 					
 				Float clongitude = data.getFloatExtra("clongitude",
 							(float) 0.0);
@@ -290,10 +290,10 @@ public class DivyaPakshiConfigureActivity extends Activity {
 				Float cgmt = data.getFloatExtra("cgmt", (float) 0.0);
 				Float cdst = data.getFloatExtra("cdst", (float) 0.0);
 					
-				statics.CplaceLng = (float) clongitude;
-				statics.CplaceLat = (float) clatitude;
-				statics.CplaceGmt = (float) cgmt;
-				statics.CplaceDst = (float) cdst;
+				statics.CplaceLng = clongitude;
+				statics.CplaceLat = clatitude;
+				statics.CplaceGmt = cgmt;
+				statics.CplaceDst = cdst;
 					
 				tmpStr[0] = data.getStringExtra("name");
 				

@@ -330,45 +330,45 @@ public class getHoroDetails extends AppCompatActivity implements View.OnClickLis
         int deg, min;
         deg = Integer.valueOf((ln_hr.getText().toString()));
         min = Integer.valueOf((ln_mn.getText().toString()));
-        longitude = deg + (float)min/(float)60;
+        longitude = deg + (float)min/60;
         if(ln_dr.getSelectedItem().toString().equals("W")){
             longitude = longitude*-1;
         }
         deg = Integer.valueOf((lt_hr.getText().toString()));
         min = Integer.valueOf((lt_mn.getText().toString()));
-        latitude = deg + (float)min/(float)60;
+        latitude = deg + (float)min/60;
         if(lt_dr.getSelectedItem().toString().equals("S")){
             latitude = latitude*-1;
         }
         deg = Integer.valueOf((tz_hr.getText().toString()));
         min = Integer.valueOf((tz_mn.getText().toString()));
-        gmt = deg + (float)min/(float)60;
+        gmt = deg + (float)min/60;
         // This negation matches the convention in setViews. The zone boxes hold the offset as
         // entered, and gmt and cgmt always hold its negation before they reach statics and the
         // calculations.
         gmt = -1* gmt;
         deg = Integer.valueOf((d_hr.getText().toString()));
         min = Integer.valueOf((d_mn.getText().toString()));
-        dst = deg + (float)min/(float)60;
+        dst = deg + (float)min/60;
         deg = Integer.valueOf((cln_hr.getText().toString()));
         min = Integer.valueOf((cln_mn.getText().toString()));
-        clongitude = deg + (float)min/(float)60;
+        clongitude = deg + (float)min/60;
         if(cln_dr.getSelectedItem().toString().equals("W")){
             clongitude = clongitude*-1;
         }
         deg = Integer.valueOf((clt_hr.getText().toString()));
         min = Integer.valueOf((clt_mn.getText().toString()));
-        clatitude = deg + (float)min/(float)60;
+        clatitude = deg + (float)min/60;
         if(clt_dr.getSelectedItem().toString().equals("S")){
             clatitude = clatitude*-1;
         }
         deg = Integer.valueOf((ctz_hr.getText().toString()));
         min = Integer.valueOf((ctz_mn.getText().toString()));
-        cgmt = deg + (float)min/(float)60;
+        cgmt = deg + (float)min/60;
         cgmt = -1*cgmt;
         deg = Integer.valueOf((cd_hr.getText().toString()));
         min = Integer.valueOf((cd_mn.getText().toString()));
-        cdst = deg + (float)min/(float)60;
+        cdst = deg + (float)min/60;
     }
 
     @Override

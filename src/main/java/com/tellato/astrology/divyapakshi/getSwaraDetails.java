@@ -115,38 +115,38 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 	}
 
 	private void initialize(){
-		name = (EditText) findViewById(R.id.getdetails_et_name);
-		cb = (CheckBox) findViewById(R.id.checkBox);
-		cp = (Button) findViewById(R.id.getdetails_et_cp);
-		cln_hr = (EditText) findViewById(R.id.getdetails_et_clong_hour);
-		cln_mn = (EditText) findViewById(R.id.getdetails_et_clong_min);
-		clt_hr = (EditText) findViewById(R.id.getdetails_et_clat_hour);
-		clt_mn = (EditText) findViewById(R.id.getdetails_et_clat_min);
-		ctz_hr = (EditText) findViewById(R.id.getdetails_et_ctz_hour);
-		ctz_mn = (EditText) findViewById(R.id.getdetails_et_ctz_min);
-		cd_hr = (EditText) findViewById(R.id.getdetails_et_cdst_hour);
-		cd_mn = (EditText) findViewById(R.id.getdetails_et_cdst_min);
-		cln_dr = (Spinner) findViewById(R.id.ln_cspinner);
-		clt_dr = (Spinner) findViewById(R.id.lt_cspinner);
+		name = findViewById(R.id.getdetails_et_name);
+		cb = findViewById(R.id.checkBox);
+		cp = findViewById(R.id.getdetails_et_cp);
+		cln_hr = findViewById(R.id.getdetails_et_clong_hour);
+		cln_mn = findViewById(R.id.getdetails_et_clong_min);
+		clt_hr = findViewById(R.id.getdetails_et_clat_hour);
+		clt_mn = findViewById(R.id.getdetails_et_clat_min);
+		ctz_hr = findViewById(R.id.getdetails_et_ctz_hour);
+		ctz_mn = findViewById(R.id.getdetails_et_ctz_min);
+		cd_hr = findViewById(R.id.getdetails_et_cdst_hour);
+		cd_mn = findViewById(R.id.getdetails_et_cdst_min);
+		cln_dr = findViewById(R.id.ln_cspinner);
+		clt_dr = findViewById(R.id.lt_cspinner);
 
-		day = (EditText) findViewById(R.id.getdetails_et_day);
-		month = (EditText) findViewById(R.id.getdetails_et_month);
-		year = (EditText) findViewById(R.id.getdetails_et_year);
-		hour = (EditText) findViewById(R.id.getdetails_et_hour);
-		min = (EditText) findViewById(R.id.getdetails_et_min);
-		sec = (EditText) findViewById(R.id.getdetails_et_sec);
-		ampm24 = (Spinner) findViewById(R.id.timeDiv);
-		swara1 = (RadioButton) findViewById(R.id.radio1);
-		swara2 = (RadioButton) findViewById(R.id.radio2);
-		swara3 = (RadioButton) findViewById(R.id.radio3);
-		swara4 = (RadioButton) findViewById(R.id.radio4);
-		swara5 = (RadioButton) findViewById(R.id.radio5);
+		day = findViewById(R.id.getdetails_et_day);
+		month = findViewById(R.id.getdetails_et_month);
+		year = findViewById(R.id.getdetails_et_year);
+		hour = findViewById(R.id.getdetails_et_hour);
+		min = findViewById(R.id.getdetails_et_min);
+		sec = findViewById(R.id.getdetails_et_sec);
+		ampm24 = findViewById(R.id.timeDiv);
+		swara1 = findViewById(R.id.radio1);
+		swara2 = findViewById(R.id.radio2);
+		swara3 = findViewById(R.id.radio3);
+		swara4 = findViewById(R.id.radio4);
+		swara5 = findViewById(R.id.radio5);
 
-		Button submitButton = (Button) findViewById(R.id.getdetails_submit);
-		Button clearButton = (Button) findViewById(R.id.getdetails_clear);
-		Button cmButton = (Button) findViewById(R.id.getdetails_cmodify);
-		Button openDetailsButton = (Button) findViewById(R.id.getdetails_open);
-		Button phonicHelp = (Button)findViewById(R.id.phonicHelp);
+		Button submitButton = findViewById(R.id.getdetails_submit);
+		Button clearButton = findViewById(R.id.getdetails_clear);
+		Button cmButton = findViewById(R.id.getdetails_cmodify);
+		Button openDetailsButton = findViewById(R.id.getdetails_open);
+		Button phonicHelp = findViewById(R.id.phonicHelp);
 
 		day.addTextChangedListener(new TextWatcher() {
 

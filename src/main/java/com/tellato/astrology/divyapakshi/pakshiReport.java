@@ -34,10 +34,10 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
          rootView = inflater.inflate(R.layout.pakshireport, null);
         setTimediff();
 
-        pPickDate = (Button)rootView.findViewById(R.id.dateBtn);
-        Button previousDay= (Button)rootView.findViewById(R.id.prev);
-        Button nextDay = (Button)rootView.findViewById(R.id.nxt);
-        Button buttonpclp = (Button) rootView.findViewById(R.id.getdetails_et_cp);
+        pPickDate = rootView.findViewById(R.id.dateBtn);
+        Button previousDay= rootView.findViewById(R.id.prev);
+        Button nextDay = rootView.findViewById(R.id.nxt);
+        Button buttonpclp = rootView.findViewById(R.id.getdetails_et_cp);
 
         buttonpclp.setText(statics.Ucp.toUpperCase());
 
@@ -109,13 +109,13 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
         thithi = results.getAsInteger("thithi");
         week = results.getAsInteger("vaara");
 
-        TextView starAtBirth = (TextView)rootView.findViewById(R.id.star);
-        TextView thidiAtBirth = (TextView)rootView.findViewById(R.id.thithi);
-        TextView vaaraAtBirth = (TextView)rootView.findViewById(R.id.weekday);
-        TextView dayRule = (TextView)rootView.findViewById(R.id.dayrule);
-        TextView dyeRule = (TextView)rootView.findViewById(R.id.dye);
-        TextView nightRule = (TextView)rootView.findViewById(R.id.nightrule);
-        TextView nightDye = (TextView)rootView.findViewById(R.id.nightdye);
+        TextView starAtBirth = rootView.findViewById(R.id.star);
+        TextView thidiAtBirth = rootView.findViewById(R.id.thithi);
+        TextView vaaraAtBirth = rootView.findViewById(R.id.weekday);
+        TextView dayRule = rootView.findViewById(R.id.dayrule);
+        TextView dyeRule = rootView.findViewById(R.id.dye);
+        TextView nightRule = rootView.findViewById(R.id.nightrule);
+        TextView nightDye = rootView.findViewById(R.id.nightdye);
 
         // Star, thithi and vaara values are used directly as array indexes. Because thithi can be
         // 0, the thithi array also needs an entry at index 0.
@@ -177,8 +177,8 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
         }
 
 
-        LinearLayout tableDetailsDT = (LinearLayout)rootView.findViewById(R.id.day);
-        LinearLayout tableDetailsNT = (LinearLayout)rootView.findViewById(R.id.night);
+        LinearLayout tableDetailsDT = rootView.findViewById(R.id.day);
+        LinearLayout tableDetailsNT = rootView.findViewById(R.id.night);
 
         int[] activity = new int[]{0, 3, 4, 1, 2};
         int[] naktaActivity = new int[]{0, 4, 2, 3, 1};
@@ -641,7 +641,7 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
             switch (_requestCode) {
 
                 case 0:
-                    TextView textView = (TextView) rootView.findViewById(R.id.getdetails_et_cp);
+                    TextView textView = rootView.findViewById(R.id.getdetails_et_cp);
                     textView.setText(_data.getStringExtra("place").toUpperCase());
                     statics.Ucp = textView.getText().toString();
 

@@ -69,7 +69,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
         p=findViewById(R.id.searchplace);
         go=findViewById(R.id.searchgo);
         Button per=findViewById(R.id.addNew);
-        lv=(ListView) findViewById(R.id.lv_place);
+        lv= findViewById(R.id.lv_place);
 
         intent=getIntent();
 
