@@ -85,10 +85,10 @@ class calendarPlot extends View {
             canvas.drawRect(rect, paint);
             writeTo((int) (start_x + getResources().getDimension(R.dimen.dp3)),
                     start_y + 2 * heightArray[0], heightArray[0], day, textPaint);
-            int act1 = getDayAct(i);
-            if (act1 == 1)
+            int dayAct = getDayAct(i);
+            if (dayAct == 1)
                 paint1.setColor(Color.GREEN);
-            else if (act1 == -1)
+            else if (dayAct == -1)
                 paint1.setColor(Color.RED);
             else
                 paint1.setColor(Color.TRANSPARENT);
@@ -101,10 +101,10 @@ class calendarPlot extends View {
             canvas.drawRect(rect, paint);
             writeTo((int) (start_x + getResources().getDimension(R.dimen.dp3)),
                     start_y + 3 * heightArray[0], heightArray[1], getResources().getString(R.string.day), textPaint);
-            int act2 = getNightAct(i);
-            if (act2 == 1)
+            int nightAct = getNightAct(i);
+            if (nightAct == 1)
                 paint1.setColor(Color.GREEN);
-            else if (act2 == -1)
+            else if (nightAct == -1)
                 paint1.setColor(Color.RED);
             else
                 paint1.setColor(Color.TRANSPARENT);
@@ -142,25 +142,25 @@ class calendarPlot extends View {
      * @return 1 for Green, -1 for Red, 0 otherwise
      */
     private short getDayAct(int thithi) {
-        // rule2 is tested before rule1, so a bird named in both slots would show green. In these
-        // day tables no slot names the same bird twice.
+        // greenBird is tested before redBird, so a bird named in both slots would show green. In
+        // these day tables no slot names the same bird twice.
         if (paksha.get(thithi) == 0) {
-            int rule = statics.modulus(startingWeekDay + thithi, 7);
-            final int[] rule1 = new int[]{1, 2, 3, 4, 0, 1, 0};
-            final int[] rule2 = new int[]{0, 1, 0, 1, 2, 3, 4};
-            if (rule2[rule] == bird)
+            int weekDay = statics.modulus(startingWeekDay + thithi, 7);
+            final int[] redBird = new int[]{1, 2, 3, 4, 0, 1, 0};
+            final int[] greenBird = new int[]{0, 1, 0, 1, 2, 3, 4};
+            if (greenBird[weekDay] == bird)
                 return 1;
-            else if (rule1[rule] == bird)
+            else if (redBird[weekDay] == bird)
                 return -1;
             else
                 return 0;
         } else {
-            int rule = statics.modulus(startingWeekDay + thithi, 7);
-            final int[] rule1 = new int[]{2, 1, 0, 4, 3, 4, 3};
-            final int[] rule2 = new int[]{3, 4, 3, 2, 1, 0, 4};
-            if (rule2[rule] == bird)
+            int weekDay = statics.modulus(startingWeekDay + thithi, 7);
+            final int[] redBird = new int[]{2, 1, 0, 4, 3, 4, 3};
+            final int[] greenBird = new int[]{3, 4, 3, 2, 1, 0, 4};
+            if (greenBird[weekDay] == bird)
                 return 1;
-            else if (rule1[rule] == bird)
+            else if (redBird[weekDay] == bird)
                 return -1;
             else
                 return 0;
@@ -175,24 +175,24 @@ class calendarPlot extends View {
      */
     private short getNightAct(int thithi) {
         if (paksha.get(thithi) == 0) {
-            int rule = statics.modulus(startingWeekDay + thithi, 7);
-            final int[] rule1 = new int[]{1, 2, 3, 4, 0, 1, 0};
-            final int[] rule2 = new int[]{2, 3, 2, 3, 4, 0, 1};
-            if (rule2[rule] == bird)
+            int weekDay = statics.modulus(startingWeekDay + thithi, 7);
+            final int[] redBird = new int[]{1, 2, 3, 4, 0, 1, 0};
+            final int[] greenBird = new int[]{2, 3, 2, 3, 4, 0, 1};
+            if (greenBird[weekDay] == bird)
                 return 1;
-            else if (rule1[rule] == bird)
+            else if (redBird[weekDay] == bird)
                 return -1;
             else
                 return 0;
         } else {
-            // In these tables, slots 5 and 6 name the same bird in rule1 and rule2 (4 and 3).
-            // Because rule2 is tested first, that bird shows green there.
-            int rule = statics.modulus(startingWeekDay + thithi, 7);
-            final int[] rule1 = new int[]{2, 1, 0, 4, 3, 4, 3};
-            final int[] rule2 = new int[]{0, 3, 0, 1, 2, 4, 3};
-            if (rule2[rule] == bird)
+            // In these tables, slots 5 and 6 name the same bird in redBird and greenBird (4 and
+            // 3). Because greenBird is tested first, that bird shows green there.
+            int weekDay = statics.modulus(startingWeekDay + thithi, 7);
+            final int[] redBird = new int[]{2, 1, 0, 4, 3, 4, 3};
+            final int[] greenBird = new int[]{0, 3, 0, 1, 2, 4, 3};
+            if (greenBird[weekDay] == bird)
                 return 1;
-            else if (rule1[rule] == bird)
+            else if (redBird[weekDay] == bird)
                 return -1;
             else
                 return 0;

@@ -90,7 +90,7 @@ class chartPlot_V2 extends View {
         titlePen.setStyle(Paint.Style.FILL);
 
         // special1 and special2 stay 0 until setStatistics is called.
-        style1 = true;
+        style1 = ASC;
         this.printTable = printTable;
         this.densityPixel1DP = densityPixel1DP;
         this.screenWidth = screenWidth;
@@ -153,30 +153,27 @@ class chartPlot_V2 extends View {
         }
     }
 
-    protected int getTextHeight(String lines1, TextPaint pen) {
+    protected int getTextHeight(String text, TextPaint pen) {
         Rect bounds = new Rect();
         // A null string is measured as "A", giving the height of one capital letter. The value is
         // the ink height of the glyphs, so the result depends on the characters in the string.
-        if (lines1 == null) {
-            lines1 = "A";
+        if (text == null) {
+            text = "A";
         }
-        pen.getTextBounds(lines1, 0, lines1.length(), bounds);
+        pen.getTextBounds(text, 0, text.length(), bounds);
         return bounds.height();
     }
 
-    protected int getTextWidth(String lines1, TextPaint pen) {
-        Rect bounds = new Rect();
-        if (lines1 == null) {
-            lines1 = "A";
+    protected int getTextWidth(String text, TextPaint pen) {
+        if (text == null) {
+            text = "A";
         }
-        pen.getTextBounds(lines1, 0, lines1.length(), bounds);
         // The result is the advance width from measureText, truncated to an int.
-        return (int) pen.measureText(lines1, 0, lines1.length());
+        return (int) pen.measureText(text, 0, text.length());
     }
 
     protected void drawSouthIndian() {
         try {
-            int lineNumber;
             // With a stroke width of 2, strokeOffset is 3. Text layouts are narrowed by this
             // amount, and the corner marks below cut the corner at 7.5 and 13.5 pixels.
             float strokeOffset = stroke.getStrokeWidth() * 1.5f;
@@ -195,7 +192,6 @@ class chartPlot_V2 extends View {
             Rect special_1 = new Rect();
             Rect special_2 = new Rect();
 
-            lineNumber = 0;
             for (int i = 0; i < 12; i++) {
                 rect.set((int) left, (int) top, (int) (left + width / 4),
                         (int) (top + width / 4));
@@ -231,14 +227,14 @@ class chartPlot_V2 extends View {
 
                 canvas.drawRect(rect, stroke);
 
-                StaticLayout layout1 = new StaticLayout(zodiacContent1[lineNumber], textPaint1,
+                StaticLayout layout1 = new StaticLayout(zodiacContent1[i], textPaint1,
                         (int) ((width / 4 - strokeOffset)), Layout.Alignment.ALIGN_CENTER, 1f, 1f, false);
 
                 StaticLayout layout2 = new StaticLayout(" ", textPaint2,
                         (int) ((width / 4 - strokeOffset)), Layout.Alignment.ALIGN_CENTER, 1f, 1f, false);
 
                 if (zodiacContent2 != null) {
-                    layout2 = new StaticLayout(zodiacContent2[lineNumber], textPaint2,
+                    layout2 = new StaticLayout(zodiacContent2[i], textPaint2,
                             (int) ((width / 4 - strokeOffset)), Layout.Alignment.ALIGN_CENTER, 1f, 1f, false);
                 }
                 canvas.save();
@@ -246,20 +242,19 @@ class chartPlot_V2 extends View {
                     // With two contents, the first block is centred a quarter of the way down the
                     // cell and the second three quarters of the way down. Each is shifted up by
                     // half its own height in lines.
-                    canvas.translate(left, (float) (top + width / 4 / 4 -
-                            layout1.getLineCount() * getTextHeight(layout1.getText().toString(), textPaint1) / 2));
+                    canvas.translate(left, top + width / 4 / 4 -
+                            layout1.getLineCount() * getTextHeight(layout1.getText().toString(), textPaint1) / 2);
                     layout1.draw(canvas);
                     canvas.restore();
                     canvas.save();
-                    canvas.translate(left, (float) (top + width / 4 * 3 / 4 -
-                            layout2.getLineCount() * getTextHeight(layout2.getText().toString(), textPaint2) / 2));
+                    canvas.translate(left, top + width / 4 * 3 / 4 -
+                            layout2.getLineCount() * getTextHeight(layout2.getText().toString(), textPaint2) / 2);
                     layout2.draw(canvas);
                 } else {
-                    drawMultilineText(zodiacContent1[lineNumber], left, top, textPaint1, rect);
+                    drawMultilineText(zodiacContent1[i], left, top, textPaint1, rect);
                 }
                 canvas.restore();
 
-                lineNumber++;
             }
 
 
@@ -305,51 +300,51 @@ class chartPlot_V2 extends View {
     }
 
     protected void drawMultilineText(String drawtext, float x, float y, TextPaint pen, Rect rect) {
-        String spaceText;
-        float stringMetrics;
+        String currentLine;
+        float textHeight;
         String[] words = drawtext.split(" ");
         int lineCount = 0;
-        float lineHeight;
+        float baselineY;
 
         // Two passes: the first only counts wrapped lines so the block can be centred vertically,
         // and the second draws them. The ink height of the whole string is used as the line step.
-        stringMetrics = getTextHeight(drawtext, pen);
-        spaceText = "";
+        textHeight = getTextHeight(drawtext, pen);
+        currentLine = "";
 
         for (String word : words) {
-            // spaceText starts empty, so the first word of each test carries a leading space and
+            // currentLine starts empty, so the first word of each test carries a leading space and
             // that space is included in the measured width. A word wider than rect still goes on a
             // line by itself and may overflow it.
-            if (getTextWidth(spaceText + " " + word, pen) <= rect.width()) {
-                spaceText = spaceText + " " + word;
+            if (getTextWidth(currentLine + " " + word, pen) <= rect.width()) {
+                currentLine = currentLine + " " + word;
             } else {
                 lineCount++;
-                spaceText = word;
+                currentLine = word;
             }
         }
         lineCount++;
 
         // This is the baseline of the first line. For a cell 100 high, 3 lines and a text height
         // of 10, it is y + 50 - 15 + 5 = y + 40, and the following lines sit at y + 50 and y + 60.
-        lineHeight = y +
-                (float) (rect.height() / 2.0f - lineCount * stringMetrics / 2.0f + stringMetrics / 2.0f);
-        spaceText = "";
+        baselineY = y +
+                (rect.height() / 2.0f - lineCount * textHeight / 2.0f + textHeight / 2.0f);
+        currentLine = "";
 
         for (String word : words) {
-            if (getTextWidth(spaceText + " " + word, pen) <= rect.width()) {
-                spaceText = spaceText + " " + word;
+            if (getTextWidth(currentLine + " " + word, pen) <= rect.width()) {
+                currentLine = currentLine + " " + word;
             } else {
                 // line is full, new line is started
                 // We start by drawing what we've got.
-                canvas.drawText(spaceText, x + (float) (rect.width() / 2.0f - getTextWidth(spaceText, pen) / 2.0f),
-                        lineHeight,
+                canvas.drawText(currentLine, x + (rect.width() / 2.0f - getTextWidth(currentLine, pen) / 2.0f),
+                        baselineY,
                         pen);
-                lineHeight += stringMetrics;
-                spaceText = word;
+                baselineY += textHeight;
+                currentLine = word;
             }
         }
-        canvas.drawText(spaceText, x + (float) (rect.width() / 2.0f - getTextWidth(spaceText, pen) / 2.0f),
-                lineHeight,
+        canvas.drawText(currentLine, x + (rect.width() / 2.0f - getTextWidth(currentLine, pen) / 2.0f),
+                baselineY,
                 pen);
     }
 
@@ -392,7 +387,6 @@ class chartPlot_V2 extends View {
 
     protected void updateNorthBhava(float x1, float boxSize, float y1) {
         TextPaint numberPen = new TextPaint(redPen);
-        TextPaint numberPen2 = new TextPaint(redPen);
         // House outlines, indexed from the top diamond and then anticlockwise: top-left,
         // left-upper, left diamond, left-lower, bottom-left, bottom diamond, then up the right
         // side. Rows holding only three points end in 0, 0.
@@ -440,176 +434,150 @@ class chartPlot_V2 extends View {
 
         if (zodiacContent2 != null) {
             numberPen.setColor(textPaint1.getColor());
-            numberPen2.setColor(textPaint2.getColor());
 
-            int firstHouse = (modulus(special1-special2, 12))+1+special1;
-            int fH = firstHouse;
-            String firstH = String.valueOf(fH);
-            // The top house shows sign special1 + 1, so special1 is 0-based and content index fN1
-            // - 1 equals special1. Every later house takes the next sign, wrapping after 12.
-            String fN = String.valueOf(special1+1);
-            int fN1 = Integer.valueOf(fN);
+            // The top house shows sign special1 + 1, so special1 is 0-based and content index
+            // house1Sign - 1 equals special1. Every later house takes the next sign, wrapping after
+            // 12.
+            String house1Label = String.valueOf(special1+1);
+            int house1Sign = Integer.valueOf(house1Label);
             // The label box is as wide as "12", so one-digit and two-digit house numbers are
             // centred in the same width.
-            StaticLayout layout = new StaticLayout(fN, numberPen,
+            StaticLayout layout = new StaticLayout(house1Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 2 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 - 2 * getTextHeight(fN, numberPen));
-            makeNorthChartData(13, zodiacContent1[fN1 - 1], x1 + boxSize / 2,
+                    y1 + boxSize / 2 - 2 * getTextHeight(house1Label, numberPen));
+            makeNorthChartData(13, zodiacContent1[house1Sign - 1], x1 + boxSize / 2,
                     y1, boxSize, textPaint1);
-            makeNorthChartData(14, zodiacContent2[fN1 - 1], x1 + boxSize / 4,
+            makeNorthChartData(14, zodiacContent2[house1Sign - 1], x1 + boxSize / 4,
                     y1 + boxSize / 4, boxSize, textPaint2);
 
-            // Each step keeps the house number in 1..12: 11 becomes 12, and 12 becomes 1 rather
-            // than 0.
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            // The sign number advances the same way. Its value minus one indexes both content
-            // arrays, so each array needs all 12 entries.
-            String sN = String.valueOf((modulus(fN1+1, 12) == 0) ? 12 : modulus(fN1+1,12));
-            int sN2 = Integer.valueOf(sN);
-            layout = new StaticLayout(sN, numberPen,
+            // The sign number advances by one a house and stays in 1..12: 11 becomes 12, and 12
+            // becomes 1 rather than 0. Its value minus one indexes both content arrays, so each
+            // array needs all 12 entries.
+            String house2Label = String.valueOf((modulus(house1Sign+1, 12) == 0) ? 12 : modulus(house1Sign+1,12));
+            int house2Sign = Integer.valueOf(house2Label);
+            layout = new StaticLayout(house2Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - 2 * getTextHeight(sN, numberPen));
-            makeNorthChartData(6, zodiacContent1[sN2 - 1], x1 + boxSize / 4,
+                    y1 + boxSize / 4 - 2 * getTextHeight(house2Label, numberPen));
+            makeNorthChartData(6, zodiacContent1[house2Sign - 1], x1 + boxSize / 4,
                     y1, boxSize, textPaint1);
-            makeNorthChartData(10, zodiacContent2[sN2 - 1], x1,
+            makeNorthChartData(10, zodiacContent2[house2Sign - 1], x1,
                     y1, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String tN = String.valueOf((modulus(sN2+1, 12) == 0) ? 12 : modulus(sN2+1, 12));
-            int tN3 = Integer.valueOf(tN);
-            layout = new StaticLayout(tN, numberPen,
+            String house3Label = String.valueOf((modulus(house2Sign+1, 12) == 0) ? 12 : modulus(house2Sign+1, 12));
+            int house3Sign = Integer.valueOf(house3Label);
+            layout = new StaticLayout(house3Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 4 - getTextHeight(tN, numberPen) / 2f);
-            makeNorthChartData(5, zodiacContent1[tN3 - 1], x1,
+                    y1 + boxSize / 4 - getTextHeight(house3Label, numberPen) / 2f);
+            makeNorthChartData(5, zodiacContent1[house3Sign - 1], x1,
                     y1, boxSize, textPaint1);
-            makeNorthChartData(6, zodiacContent2[tN3 - 1], x1,
+            makeNorthChartData(6, zodiacContent2[house3Sign - 1], x1,
                     y1 + boxSize / 4, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String fourN = String.valueOf((modulus(tN3+1, 12) == 0) ? 12 : modulus(tN3+1, 12));
-            int fN4 = Integer.valueOf(fourN);
-            layout = new StaticLayout(fourN, numberPen,
+            String house4Label = String.valueOf((modulus(house3Sign+1, 12) == 0) ? 12 : modulus(house3Sign+1, 12));
+            int house4Sign = Integer.valueOf(house4Label);
+            layout = new StaticLayout(house4Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 2 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 2 - getTextHeight(fourN, numberPen) / 2f);
-            makeNorthChartData(13, zodiacContent1[fN4 - 1], x1 + boxSize / 4,
+                    y1 + boxSize / 2 - getTextHeight(house4Label, numberPen) / 2f);
+            makeNorthChartData(13, zodiacContent1[house4Sign - 1], x1 + boxSize / 4,
                     y1 + boxSize / 4, boxSize, textPaint1);
-            makeNorthChartData(14, zodiacContent2[fN4 - 1], x1,
+            makeNorthChartData(14, zodiacContent2[house4Sign - 1], x1,
                     y1 + boxSize / 2, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String fiveN = String.valueOf((modulus(fN4+1, 12) == 0) ? 12 : modulus(fN4+1, 12));
-            int fN5 = Integer.valueOf(fiveN);
-            layout = new StaticLayout(fiveN, numberPen,
+            String house5Label = String.valueOf((modulus(house4Sign+1, 12) == 0) ? 12 : modulus(house4Sign+1, 12));
+            int house5Sign = Integer.valueOf(house5Label);
+            layout = new StaticLayout(house5Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 4 * 3 - getTextHeight(fiveN, numberPen) / 2f);
-            makeNorthChartData(5, zodiacContent1[fN5 - 1], x1,
+                    y1 + boxSize / 4 * 3 - getTextHeight(house5Label, numberPen) / 2f);
+            makeNorthChartData(5, zodiacContent1[house5Sign - 1], x1,
                     y1 + boxSize / 2, boxSize, textPaint1);
-            makeNorthChartData(6, zodiacContent2[fN5 - 1], x1,
+            makeNorthChartData(6, zodiacContent2[house5Sign - 1], x1,
                     y1 + boxSize / 4 * 3, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String sixN = String.valueOf((modulus(fN5+1, 12) == 0) ? 12 : modulus(fN5+1, 12));
-            int sN6 = Integer.valueOf(sixN);
-            layout = new StaticLayout(sixN, numberPen,
+            String house6Label = String.valueOf((modulus(house5Sign+1, 12) == 0) ? 12 : modulus(house5Sign+1, 12));
+            int house6Sign = Integer.valueOf(house6Label);
+            layout = new StaticLayout(house6Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 + getTextHeight(sixN, numberPen));
-            makeNorthChartData(5, zodiacContent1[sN6 - 1], x1 + boxSize / 4,
+                    y1 + boxSize / 4 * 3 + getTextHeight(house6Label, numberPen));
+            makeNorthChartData(5, zodiacContent1[house6Sign - 1], x1 + boxSize / 4,
                     y1 + boxSize / 4 * 3, boxSize, textPaint1);
-            makeNorthChartData(9, zodiacContent2[sN6 - 1], x1 + boxSize / 4,
+            makeNorthChartData(9, zodiacContent2[house6Sign - 1], x1 + boxSize / 4,
                     y1 + boxSize / 4 * 3, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String sevenN = String.valueOf((modulus(sN6+1, 12) == 0) ? 12 : modulus(sN6+1, 12));
-            int sN7 = Integer.valueOf(sevenN);
-            layout = new StaticLayout(sevenN, numberPen,
+            String house7Label = String.valueOf((modulus(house6Sign+1, 12) == 0) ? 12 : modulus(house6Sign+1, 12));
+            int house7Sign = Integer.valueOf(house7Label);
+            layout = new StaticLayout(house7Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 2 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 + getTextHeight(sevenN, numberPen));
-            makeNorthChartData(13, zodiacContent1[sN7 - 1], x1 + boxSize / 2,
+                    y1 + boxSize / 2 + getTextHeight(house7Label, numberPen));
+            makeNorthChartData(13, zodiacContent1[house7Sign - 1], x1 + boxSize / 2,
                     y1 + boxSize / 2, boxSize, textPaint1);
-            makeNorthChartData(14, zodiacContent2[sN7 - 1], x1 + boxSize / 4,
+            makeNorthChartData(14, zodiacContent2[house7Sign - 1], x1 + boxSize / 4,
                     y1 + boxSize / 4 * 3, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String eightN = String.valueOf((modulus(sN7+1, 12) == 0) ? 12 : modulus(sN7+1, 12));
-            int eN8 = Integer.valueOf(eightN);
-            layout = new StaticLayout(eightN, numberPen,
+            String house8Label = String.valueOf((modulus(house7Sign+1, 12) == 0) ? 12 : modulus(house7Sign+1, 12));
+            int house8Sign = Integer.valueOf(house8Label);
+            layout = new StaticLayout(house8Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 * 3 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 + getTextHeight(eightN, numberPen));
-            makeNorthChartData(5, zodiacContent1[eN8 - 1], x1 + boxSize / 4 * 3,
+                    y1 + boxSize / 4 * 3 + getTextHeight(house8Label, numberPen));
+            makeNorthChartData(5, zodiacContent1[house8Sign - 1], x1 + boxSize / 4 * 3,
                     y1 + boxSize / 4 * 3, boxSize, textPaint1);
-            makeNorthChartData(9, zodiacContent2[eN8 - 1], x1 + boxSize / 4 * 3,
+            makeNorthChartData(9, zodiacContent2[house8Sign - 1], x1 + boxSize / 4 * 3,
                     y1 + boxSize / 4 * 3, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String nineN = String.valueOf((modulus(eN8+1, 12) == 0) ? 12 : modulus(eN8+1, 12));
-            int nN9 = Integer.valueOf(nineN);
-            layout = new StaticLayout(nineN, numberPen,
+            String house9Label = String.valueOf((modulus(house8Sign+1, 12) == 0) ? 12 : modulus(house8Sign+1, 12));
+            int house9Sign = Integer.valueOf(house9Label);
+            layout = new StaticLayout(house9Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 * 3 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 - getTextHeight(nineN, numberPen) / 2f);
-            makeNorthChartData(9, zodiacContent1[nN9 - 1], x1 + boxSize,
+                    y1 + boxSize / 4 * 3 - getTextHeight(house9Label, numberPen) / 2f);
+            makeNorthChartData(9, zodiacContent1[house9Sign - 1], x1 + boxSize,
                     y1 + boxSize / 2, boxSize, textPaint1);
-            makeNorthChartData(10, zodiacContent2[nN9 - 1], x1 + boxSize / 4 * 3,
+            makeNorthChartData(10, zodiacContent2[house9Sign - 1], x1 + boxSize / 4 * 3,
                     y1 + boxSize / 4 * 3, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String tenN = String.valueOf((modulus(nN9+1, 12) == 0) ? 12 : modulus(nN9+1, 12));
-            int tN10 = Integer.valueOf(tenN);
-            layout = new StaticLayout(tenN, numberPen,
+            String house10Label = String.valueOf((modulus(house9Sign+1, 12) == 0) ? 12 : modulus(house9Sign+1, 12));
+            int house10Sign = Integer.valueOf(house10Label);
+            layout = new StaticLayout(house10Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 2 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 - getTextHeight(tenN, numberPen) / 2f);
-            makeNorthChartData(13, zodiacContent1[tN10 - 1], x1 + boxSize / 4 * 3,
+                    y1 + boxSize / 2 - getTextHeight(house10Label, numberPen) / 2f);
+            makeNorthChartData(13, zodiacContent1[house10Sign - 1], x1 + boxSize / 4 * 3,
                     y1 + boxSize / 4, boxSize, textPaint1);
-            makeNorthChartData(14, zodiacContent2[tN10 - 1], x1 + boxSize / 2,
+            makeNorthChartData(14, zodiacContent2[house10Sign - 1], x1 + boxSize / 2,
                     y1 + boxSize / 2, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String elevenN = String.valueOf((modulus(tN10+1, 12) == 0) ? 12 : modulus(tN10+1, 12));
-            int elN11 = Integer.valueOf(elevenN);
-            layout = new StaticLayout(elevenN, numberPen,
+            String house11Label = String.valueOf((modulus(house10Sign+1, 12) == 0) ? 12 : modulus(house10Sign+1, 12));
+            int house11Sign = Integer.valueOf(house11Label);
+            layout = new StaticLayout(house11Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 * 3 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - getTextHeight(elevenN, numberPen) / 2f);
-            makeNorthChartData(9, zodiacContent1[elN11 - 1], x1 + boxSize,
+                    y1 + boxSize / 4 - getTextHeight(house11Label, numberPen) / 2f);
+            makeNorthChartData(9, zodiacContent1[house11Sign - 1], x1 + boxSize,
                     y1, boxSize, textPaint1);
-            makeNorthChartData(10, zodiacContent2[elN11 - 1], x1 + boxSize / 4 * 3,
+            makeNorthChartData(10, zodiacContent2[house11Sign - 1], x1 + boxSize / 4 * 3,
                     y1 + boxSize / 4, boxSize, textPaint2);
 
-            fH = (modulus(fH + 1, 12) == 0) ? 12 : modulus(fH + 1, 12);
-            firstH = String.valueOf(fH);
-            String twelveN = String.valueOf((modulus(elN11+1, 12) == 0) ? 12 : modulus(elN11+1, 12));
-            int tN12 = Integer.valueOf(twelveN);
-            layout = new StaticLayout(twelveN, numberPen,
+            String house12Label = String.valueOf((modulus(house11Sign+1, 12) == 0) ? 12 : modulus(house11Sign+1, 12));
+            int house12Sign = Integer.valueOf(house12Label);
+            layout = new StaticLayout(house12Label, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout, x1 + boxSize / 4 * 3 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - 2 * getTextHeight(twelveN, numberPen));
-            makeNorthChartData(6, zodiacContent1[tN12 - 1], x1 + boxSize / 4 * 3,
+                    y1 + boxSize / 4 - 2 * getTextHeight(house12Label, numberPen));
+            makeNorthChartData(6, zodiacContent1[house12Sign - 1], x1 + boxSize / 4 * 3,
                     y1, boxSize, textPaint1);
-            makeNorthChartData(10, zodiacContent2[tN12 - 1], x1 + boxSize / 2,
+            makeNorthChartData(10, zodiacContent2[house12Sign - 1], x1 + boxSize / 2,
                     y1, boxSize, textPaint2);
 
             // stroke is shared with every other outline in the chart, so its colour is restored
             // after the highlight.
-            int c1 = stroke.getColor();
+            int savedStrokeColor = stroke.getColor();
             stroke.setColor(textPaint2.getColor());
             if (special2 != -1) {
                 // In this branch special2 is taken as a sign, and its house is counted from the
@@ -640,121 +608,110 @@ class chartPlot_V2 extends View {
                     canvas.restore();
                 }
             }
-            stroke.setColor(c1);
+            stroke.setColor(savedStrokeColor);
         } else {
 
             numberPen.setColor(Color.RED);
-            int o1 = special1;
-            String c1 = String.valueOf(o1+1);
-            StaticLayout layout1 = new StaticLayout(c1, numberPen,
+            int topSign = special1;
+            String signText = String.valueOf(topSign+1);
+            StaticLayout layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 2 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 - 2 * getTextHeight(c1, numberPen));
-            makeNorthChartData(15, zodiacContent1[o1], x1 + boxSize / 2, y1, boxSize, textPaint1);
+                    y1 + boxSize / 2 - 2 * getTextHeight(signText, numberPen));
+            makeNorthChartData(15, zodiacContent1[topSign], x1 + boxSize / 2, y1, boxSize, textPaint1);
 
-            // o1 is 0-based, so the second house shows o1 + 2, wrapped into 1..12. For example, o1
-            // = 10 gives 12, and o1 = 11 gives 1.
-            String o2 = String.valueOf((modulus(o1+2, 12) == 0) ? 12 : modulus(o1+2, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            // topSign is 0-based, so the second house shows topSign + 2, wrapped into 1..12. For
+            // example, topSign = 10 gives 12, and topSign = 11 gives 1.
+            signText = String.valueOf((modulus(topSign+2, 12) == 0) ? 12 : modulus(topSign+2, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - 2 * getTextHeight(c1, numberPen));
-            makeNorthChartData(14, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 - 2 * getTextHeight(signText, numberPen));
+            makeNorthChartData(14, zodiacContent1[Integer.valueOf(signText)-1],
                     x1, y1, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 4 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(7, zodiacContent1[Integer.valueOf(o2)-1], x1,
+                    y1 + boxSize / 4 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(7, zodiacContent1[Integer.valueOf(signText)-1], x1,
                     y1, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 2 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 2 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(15, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 2 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(15, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 4, y1 + boxSize / 4, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 - getTextWidth("12", numberPen) * 1.5f,
-                    y1 + boxSize / 4 * 3 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(7, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 * 3 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(7, zodiacContent1[Integer.valueOf(signText)-1],
                     x1, y1 + boxSize / 2, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 + getTextHeight(c1, numberPen));
-            makeNorthChartData(13, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 * 3 + getTextHeight(signText, numberPen));
+            makeNorthChartData(13, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 4, y1 + boxSize / 4 * 3, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 2 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 + getTextHeight(c1, numberPen));
-            makeNorthChartData(15, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 2 + getTextHeight(signText, numberPen));
+            makeNorthChartData(15, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 2, y1 + boxSize / 2, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 * 3 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 + getTextHeight(c1, numberPen));
-            makeNorthChartData(13, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 * 3 + getTextHeight(signText, numberPen));
+            makeNorthChartData(13, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 4 * 3, y1 + boxSize / 4 * 3, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 * 3 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 * 3 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(11, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 * 3 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(11, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize, y1 + boxSize / 2, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 2 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 2 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(15, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 2 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(15, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 4 * 3, y1 + boxSize / 4, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 * 3 + getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - getTextHeight(c1, numberPen) / 2f);
-            makeNorthChartData(11, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 - getTextHeight(signText, numberPen) / 2f);
+            makeNorthChartData(11, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize, y1, boxSize, textPaint1);
 
-            o2 = String.valueOf((modulus(Integer.valueOf(o2)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(o2)+1, 12));
-            c1 = o2;
-            layout1 = new StaticLayout(c1, numberPen,
+            signText = String.valueOf((modulus(Integer.valueOf(signText)+1, 12) == 0) ? 12 : modulus(Integer.valueOf(signText)+1, 12));
+            layout1 = new StaticLayout(signText, numberPen,
                     getTextWidth("12", numberPen), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             printChartData(layout1, x1 + boxSize / 4 * 3 - getTextWidth("12", numberPen) / 2f,
-                    y1 + boxSize / 4 - 2 * getTextHeight(c1, numberPen));
-            makeNorthChartData(14, zodiacContent1[Integer.valueOf(o2)-1],
+                    y1 + boxSize / 4 - 2 * getTextHeight(signText, numberPen));
+            makeNorthChartData(14, zodiacContent1[Integer.valueOf(signText)-1],
                     x1 + boxSize / 2, y1, boxSize, textPaint1);
 
 
-            int c = stroke.getColor();
+            int savedStrokeColor = stroke.getColor();
             stroke.setColor(textPaint2.getColor());
             if (special2 != -1) {
                 // Here special2 picks the house outline directly, with 0 as the top house, and is
@@ -781,7 +738,7 @@ class chartPlot_V2 extends View {
                     canvas.restore();
                 }
             }
-            stroke.setColor(c);
+            stroke.setColor(savedStrokeColor);
         }
     }
 
@@ -792,8 +749,8 @@ class chartPlot_V2 extends View {
      * sides. After at most five lines, or when a stop test below fails, the remaining text is not
      * drawn.
      */
-    protected void makeNorthChartData(int houseNo, String con1, float x, float y, float boxWidth, TextPaint pen) {
-        float lineHeight = getTextHeight(con1, pen);
+    protected void makeNorthChartData(int houseNo, String content, float x, float y, float boxWidth, TextPaint pen) {
+        float lineHeight = getTextHeight(content, pen);
         float width1, diff, newx, newy, centerY;
         String[] splitString = new String[2];
         int totalLine;
@@ -804,7 +761,7 @@ class chartPlot_V2 extends View {
                 newx = x + densityPixel1DP;
                 newy = y + width1 - lineHeight - 2 * densityPixel1DP;
                 diff = width1 - lineHeight;
-                splitString[0] = con1;
+                splitString[0] = content;
                 // The loop stops when the text is used up, when the next line would leave the band
                 // from y to y + boxWidth / 2, or when the width goes negative.
                 for (totalLine = 0; totalLine < 5; totalLine++) {
@@ -827,7 +784,7 @@ class chartPlot_V2 extends View {
                 diff = boxWidth / 4 - lineHeight;
                 newx = x + lineHeight;
                 newy = y + densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     StaticLayout layout = new StaticLayout(splitString[1], pen,
@@ -850,7 +807,7 @@ class chartPlot_V2 extends View {
                 newx = x + densityPixel1DP;
                 centerY = y + width1;
                 newy = centerY - lineHeight / 2;
-                splitString[0] = con1;
+                splitString[0] = content;
                 diff = width1 - lineHeight - densityPixel1DP;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
@@ -873,7 +830,7 @@ class chartPlot_V2 extends View {
                 lineHeight /= 2;
                 width1 = boxWidth / 4;
                 newy = y + width1 - lineHeight*2 - 2*densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 diff = width1-lineHeight*2;
                 newx = x - width1 + lineHeight*2;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
@@ -893,7 +850,7 @@ class chartPlot_V2 extends View {
                 diff = boxWidth / 4 - lineHeight;
                 newx = x + lineHeight;
                 newy = y + densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -912,7 +869,7 @@ class chartPlot_V2 extends View {
                 centerY = y + width1;
                 newy = centerY - lineHeight / 2;
                 newx = x - width1 + lineHeight;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -937,7 +894,7 @@ class chartPlot_V2 extends View {
                     newx = x - width1 + lineHeight;
                     newy = y + width1 - lineHeight - densityPixel1DP * 2;
                 }
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -958,7 +915,7 @@ class chartPlot_V2 extends View {
                     diff = boxWidth * 2 / 5 - lineHeight * 2;
                     newx = x;
                 }
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -976,7 +933,7 @@ class chartPlot_V2 extends View {
                 centerY = y + width1;
                 newy = centerY - lineHeight / 2;
                 newx = x - width1 + lineHeight;
-                splitString[0] = con1;
+                splitString[0] = content;
                 diff = (width1 - lineHeight) * 2;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
@@ -994,42 +951,40 @@ class chartPlot_V2 extends View {
         }
     }
 
-    protected String[] truncateRight(String mString, float width, TextPaint pen) {
-        String temp;
-        // mString must not be null; trim() is called on it before any check. An empty or blank
+    protected String[] truncateRight(String text, float width, TextPaint pen) {
+        // text must not be null; trim() is called on it before any check. An empty or blank
         // string comes back as {"", ""}.
-        mString = mString.trim();
+        text = text.trim();
         // Returns {rest, fitted}: index 1 is the part to draw now and index 0 is what is left for
         // the next line. The limit is width divided by densityPixel1DP, while getTextWidth
         // measures in pixels. With width 120 and densityPixel1DP 3, the fitted text must measure
         // at most 40.
-        if (getTextWidth(mString, pen) < (width / densityPixel1DP)) {
-            temp = "";
-            return new String[]{temp, mString};
+        if (getTextWidth(text, pen) < (width / densityPixel1DP)) {
+            return new String[]{"", text};
         }
-        String[] s = {"", ""};
-        int length = mString.split("\\s+").length;
-        String[] s1 = mString.split("\\s+");
+        String[] parts = {"", ""};
+        int wordCount = text.split("\\s+").length;
+        String[] words = text.split("\\s+");
         // Words are dropped from the end until the front part fits. If even one word is too wide,
         // the loop ends at j = 1 and returns that single word anyway. Every call therefore
         // consumes at least one word, so the callers' line loops always move forward. Words are
         // rejoined with single spaces, so runs of whitespace collapse.
-        for (int j = length; j > 0; j--) {
-            s[1] = "";
+        for (int j = wordCount; j > 0; j--) {
+            parts[1] = "";
             for (int i = 0; i < j; i++) {
-                s[1] += (" " + s1[i].trim());
+                parts[1] += (" " + words[i].trim());
             }
-            s[0] = "";
-            s[1] = s[1].trim();
-            for (int i = j; i < length; i++) {
-                s[0] += (" " + s1[i]);
+            parts[0] = "";
+            parts[1] = parts[1].trim();
+            for (int i = j; i < wordCount; i++) {
+                parts[0] += (" " + words[i]);
             }
-            s[0] = s[0].trim();
-            if ((width / densityPixel1DP) >= getTextWidth(s[1], pen))
+            parts[0] = parts[0].trim();
+            if ((width / densityPixel1DP) >= getTextWidth(parts[1], pen))
                 break;
         }
 
-        return s;
+        return parts;
     }
 
     /**
@@ -1051,8 +1006,8 @@ class chartPlot_V2 extends View {
      * chart. Codes 2, 4, 16 and 32 are the rectangular side blocks and are laid out as one wrapped
      * block, not line by line.
      */
-    protected void makeNorthEastChartData(int houseNo, String con1, float x, float y, float boxWidth, TextPaint pen) {
-        float lineHeight = getTextHeight(con1, pen);
+    protected void makeNorthEastChartData(int houseNo, String content, float x, float y, float boxWidth, TextPaint pen) {
+        float lineHeight = getTextHeight(content, pen);
         float width1, diff, newx, newy, centerY, margin;
         String[] splitString = new String[2];
         int totalLine;
@@ -1061,7 +1016,7 @@ class chartPlot_V2 extends View {
         switch (houseNo) {
             case 2:
                 width1 = boxWidth / 5;
-                layout = new StaticLayout(con1, pen, (int) (width1 - densityPixel1DP),
+                layout = new StaticLayout(content, pen, (int) (width1 - densityPixel1DP),
                         Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
                 margin = 8 * densityPixel1DP;
                 printChartData(layout, x + densityPixel1DP,
@@ -1069,7 +1024,7 @@ class chartPlot_V2 extends View {
                 break;
             case 16:
                 width1 = boxWidth / 5 - densityPixel1DP;
-                layout = new StaticLayout(con1, pen, (int) width1,
+                layout = new StaticLayout(content, pen, (int) width1,
                         Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
                 margin = 8 * densityPixel1DP;
                 // The block is centred in a 2/5 tall house below an 8 dp top margin. With boxSize
@@ -1079,7 +1034,7 @@ class chartPlot_V2 extends View {
                 break;
             case 32:
                 width1 = boxWidth * 2 / 5 - densityPixel1DP;
-                layout = new StaticLayout(con1, pen, (int) width1,
+                layout = new StaticLayout(content, pen, (int) width1,
                         Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
                 printChartData(layout, x + densityPixel1DP,
                         y + densityPixel1DP + (boxWidth / 5 - densityPixel1DP) / 2
@@ -1087,7 +1042,7 @@ class chartPlot_V2 extends View {
                 break;
             case 4:
                 width1 = boxWidth / 5;
-                layout = new StaticLayout(con1, pen, (int) (width1 - densityPixel1DP),
+                layout = new StaticLayout(content, pen, (int) (width1 - densityPixel1DP),
                         Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
                 printChartData(layout, x + densityPixel1DP,
                         y + densityPixel1DP + (width1 - densityPixel1DP) / 2
@@ -1098,7 +1053,7 @@ class chartPlot_V2 extends View {
                 newx = x + densityPixel1DP;
                 newy = y + width1 - lineHeight - 5 * densityPixel1DP;
                 diff = width1 - lineHeight * 1;
-                splitString[0] = con1;
+                splitString[0] = content;
                 // These North-East houses allow up to six lines; houses 13 and 14 allow five.
                 for (totalLine = 0; totalLine < 6; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
@@ -1115,7 +1070,7 @@ class chartPlot_V2 extends View {
                 diff = boxWidth * 2 / 5 - lineHeight;
                 newx = x + densityPixel1DP;
                 newy = y + densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 6; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -1133,7 +1088,7 @@ class chartPlot_V2 extends View {
                 newx = x + densityPixel1DP;
                 centerY = y + width1;
                 newy = centerY;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 6; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -1157,7 +1112,7 @@ class chartPlot_V2 extends View {
             case 9:
                 width1 = boxWidth * 2 / 5;
                 newy = y + width1 - lineHeight - 5 * densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 diff = width1 - lineHeight * 1;
                 newx = x - width1 + lineHeight;
                 for (totalLine = 0; totalLine < 6; totalLine++) {
@@ -1175,7 +1130,7 @@ class chartPlot_V2 extends View {
             case 10:
                 newx = x + densityPixel1DP + lineHeight;
                 newy = y + densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 diff = boxWidth * 2 / 5 - lineHeight - densityPixel1DP;
                 for (totalLine = 0; totalLine < 6; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
@@ -1195,7 +1150,7 @@ class chartPlot_V2 extends View {
                 centerY = y + width1;
                 newy = centerY;
                 newx = x - width1;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 6; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -1219,7 +1174,7 @@ class chartPlot_V2 extends View {
                 width1 = boxWidth / 5;
                 newx = x - width1 + lineHeight;
                 newy = y + width1 - lineHeight - densityPixel1DP * 2;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -1236,7 +1191,7 @@ class chartPlot_V2 extends View {
                 diff = boxWidth * 2 / 5 - lineHeight * 2;
                 newx = x + lineHeight;
                 newy = y + densityPixel1DP;
-                splitString[0] = con1;
+                splitString[0] = content;
                 for (totalLine = 0; totalLine < 5; totalLine++) {
                     splitString = truncateRight(splitString[0], diff, pen);
                     printChartData(new StaticLayout(splitString[1], pen,
@@ -1258,14 +1213,14 @@ class chartPlot_V2 extends View {
      */
     protected void drawNorthEastern() {
         canvas.save();
-        StaticLayout l = new StaticLayout(title, titlePen, (int) width,
+        StaticLayout titleLayout = new StaticLayout(title, titlePen, (int) width,
                 Layout.Alignment.ALIGN_CENTER, 1f, 0.0f, false);
         canvas.translate(10 * densityPixel1DP, top);
-        l.draw(canvas);
+        titleLayout.draw(canvas);
         canvas.restore();
 
-        float y1 = top + getTextHeight(title, titlePen) * l.getLineCount() + 5 * densityPixel1DP;
-        float boxSize = width - (getTextHeight(title, titlePen) * l.getLineCount() + 5 * densityPixel1DP);
+        float y1 = top + getTextHeight(title, titlePen) * titleLayout.getLineCount() + 5 * densityPixel1DP;
+        float boxSize = width - (getTextHeight(title, titlePen) * titleLayout.getLineCount() + 5 * densityPixel1DP);
         float x1 = left + (width - boxSize) / 2;
 
         // The square is cut at 2/5 and 3/5 of its side. Each corner is a 2/5 square split by a
@@ -1526,7 +1481,7 @@ class chartPlot_V2 extends View {
      * afterwards.
      */
     protected void drawTable(float tableTop) {
-        int c;
+        int savedStrokeColor;
 
         // textPaint2 comes from the caller through setData, so its typeface is put back at both
         // exits of this method.
@@ -1534,7 +1489,7 @@ class chartPlot_V2 extends View {
         textPaint2.setTypeface(Typeface.DEFAULT);
 
 
-        c = stroke.getColor();
+        savedStrokeColor = stroke.getColor();
         stroke.setColor(Color.MAGENTA);
 
         if (zodiacContent2 == null) {
@@ -1578,7 +1533,7 @@ class chartPlot_V2 extends View {
                     tTop += tableHeight;
                 }
 
-                stroke.setColor(c);
+                stroke.setColor(savedStrokeColor);
                 textPaint2.setTypeface(defaultTypeface);
                 return;
             }
@@ -1695,7 +1650,7 @@ class chartPlot_V2 extends View {
             }
         }
 
-        stroke.setColor(c);
+        stroke.setColor(savedStrokeColor);
         textPaint2.setTypeface(defaultTypeface);
     }
 
@@ -1704,29 +1659,28 @@ class chartPlot_V2 extends View {
      */
     private float[] getTableColumnWidth(TextPaint pen, float width, int columnCount, String[][] text) {
         float columnWidth[] = new float[columnCount];
-        float sWidth = 0;
+        float totalWidth = 0;
         int i;
         for (i = 0; i < columnCount; i++) {
             // Every row must have at least columnCount entries. A null entry is measured as "A".
-            float tWidth1 = getTextWidth(text[0][i], pen);
-            float tWidth2;
-            columnWidth[i] = tWidth1;
+            float entryWidth;
+            columnWidth[i] = getTextWidth(text[0][i], pen);
             for (int j = 1; j < text.length; j++) {
-                tWidth2 = getTextWidth(text[j][i], pen);
-                if (columnWidth[i] < tWidth2) {
-                    columnWidth[i] = tWidth2;
+                entryWidth = getTextWidth(text[j][i], pen);
+                if (columnWidth[i] < entryWidth) {
+                    columnWidth[i] = entryWidth;
                 }
             }
         }
         for (i = 0; i < columnCount; i++) {
-            sWidth += columnWidth[i];
+            totalWidth += columnWidth[i];
         }
 
         // Free space is shared equally among the columns. Column widths of 30 and 50 in a width of
         // 100 become 40 and 60. When the text is wider than the space, nothing is shrunk and the
         // table runs past width.
-        if (width > sWidth) {
-            float emptySpace = (float) ((width - sWidth) / columnCount);
+        if (width > totalWidth) {
+            float emptySpace = (width - totalWidth) / columnCount;
             for (i = 0; i < columnCount; i++) {
                 columnWidth[i] += emptySpace;
             }

@@ -53,9 +53,8 @@ class longitudesCalculation extends Application {
         // + 30.5/60 + 5.5 = 16.0083.
         double UT = HH +((MM+(SS/(double)60))/(double)60) + TIME_ZONE; // UT for julDay calculations
         SweDate sd = new SweDate(yyyy, mm, dd, UT); // new SweDate object to calculate Julian Day
-        double UT2 = HH +((MM+(SS/(double)60))/(double)60) + TIME_ZONE;
         // The birth date is kept only outside transit mode, so a transit run leaves it unchanged.
-        if (!statics.Transit) { statics.sdStatic = new SweDate(yyyy, mm, dd, UT2); }; //storing birth date data in a statics variable when not in transit mode
+        if (!statics.Transit) { statics.sdStatic = new SweDate(yyyy, mm, dd, UT); }; //storing birth date data in a statics variable when not in transit mode
 
         oblecl = 23.43929111111111 - (46.815 * T + 0.00059 * T * T - 0.001813 * T * T * T) / 3600;
 
@@ -71,7 +70,7 @@ class longitudesCalculation extends Application {
 
     private void getAllplanets(SwissEph sw, SweDate sd) {
         double xp[] = new double[6];
-        double field;
+        double ketuLongitude;
         StringBuffer serr = new StringBuffer();
         int flag;
         // The array order fixes each body's slot in the statics arrays. Ketu is derived from the
@@ -100,12 +99,12 @@ class longitudesCalculation extends Application {
             }
         }
         // xp still holds the last loop pass. The opposite point is Ketu, so 350 gives 170.
-        field = (xp[0] + 180) % 360;
+        ketuLongitude = (xp[0] + 180) % 360;
         if (!statics.Transit) {
             statics.retro[statics.INDEX_KETU] = statics.retro[statics.INDEX_RAHU];
-            statics.longitude[statics.INDEX_KETU] = field;
+            statics.longitude[statics.INDEX_KETU] = ketuLongitude;
         } else {
-            statics.Transit_longitude[statics.INDEX_KETU] = field;
+            statics.Transit_longitude[statics.INDEX_KETU] = ketuLongitude;
         }
     }
 
@@ -120,7 +119,7 @@ class longitudesCalculation extends Application {
         double ascmc[] = new double[10];
         sw.swe_houses(sd.getJulDay(), flag, lat, lng, 'O', cusps, ascmc);
         // ascmc[0] is the ascendant.
-        statics.longitude[statics.INDEX_LAGNA] = (double) ascmc[0];
+        statics.longitude[statics.INDEX_LAGNA] = ascmc[0];
     }
 
     /**
@@ -130,14 +129,14 @@ class longitudesCalculation extends Application {
     void mandi() {
         int[] PinD = new int[] {26, 22, 18, 14, 10, 6, 2};
         int[] GinD = new int[] {10, 6, 2, 26, 22, 18, 14};
-        double t2 = HH+MM/60.0+SS/3600.0;
+        double clockTime = HH+MM/60.0+SS/3600.0;
         // This is one twelfth of the night. For example, a sunset at 18 and a next sunrise at 6
         // give 1.
-        double t3 = (statics.next_sunrise+24.0-statics.sunset)/12.0;
-        double stime2 = statics.sunset+GinD[statics.BirthVaara]*t3*24/60.0+TIME_ZONE;
+        double nightTwelfth = (statics.next_sunrise+24.0-statics.sunset)/12.0;
+        double mandiTime = statics.sunset+GinD[statics.BirthVaara]*nightTwelfth*24/60.0+TIME_ZONE;
         // A daytime birth uses the day table and day length instead of the night default.
-        if (t2>=statics.sunrise && t2<statics.sunset) {
-            stime2 = statics.sunrise+PinD[statics.BirthVaara]*24*((statics.sunset-statics.sunrise)/12.0)/60.0+TIME_ZONE;
+        if (clockTime>=statics.sunrise && clockTime<statics.sunset) {
+            mandiTime = statics.sunrise+PinD[statics.BirthVaara]*24*((statics.sunset-statics.sunrise)/12.0)/60.0+TIME_ZONE;
         }
 
         int flag;
@@ -148,8 +147,8 @@ class longitudesCalculation extends Application {
         }
         double cusps[] = new double[13];
         double ascmc[] = new double[10];
-        SweDate sd = new SweDate(yyyy, mm, dd, stime2);
+        SweDate sd = new SweDate(yyyy, mm, dd, mandiTime);
         sw.swe_houses(sd.getJulDay(), flag, lat, lng, 'O', cusps, ascmc);
-        statics.mandi = (double) ascmc[0];
+        statics.mandi = ascmc[0];
     }
 }

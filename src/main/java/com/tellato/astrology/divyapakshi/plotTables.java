@@ -104,16 +104,16 @@ public class plotTables extends View {
 
         textPen = new TextPaint(pen);
 
-        Paint mnheadpen = new Paint();
-        mnheadpen.setColor(getResources().getColor(R.color.BloodRed));
-        mnheadpen.setStyle(Paint.Style.FILL_AND_STROKE);
-        mnheadpen.setStrokeWidth(getResources().getDimension(R.dimen.dp3));
+        Paint separatorPen = new Paint();
+        separatorPen.setColor(getResources().getColor(R.color.BloodRed));
+        separatorPen.setStyle(Paint.Style.FILL_AND_STROKE);
+        separatorPen.setStrokeWidth(getResources().getDimension(R.dimen.dp3));
 
-        String[] strArray = new String[13];
+        String[] headerLabels = new String[13];
         for (int i = 0; i < 13; i++) {
-            strArray[i] = getResources().getStringArray(R.array.reportTable)[i];
-            if (i == 1 || i == 4) strArray[i] = strArray[i] + statics.Upob;
-            else if (i == 2 || i == 5) strArray[i] = strArray[i] + statics.Ucp;
+            headerLabels[i] = getResources().getStringArray(R.array.reportTable)[i];
+            if (i == 1 || i == 4) headerLabels[i] = headerLabels[i] + statics.Upob;
+            else if (i == 2 || i == 5) headerLabels[i] = headerLabels[i] + statics.Ucp;
         }
 
         rect = new Rect();
@@ -133,9 +133,9 @@ public class plotTables extends View {
             canvas.drawRect(rect, stroke);
             canvas.drawRect(rect, bgColour);
 
-            if (strArray[j] != null) {
+            if (headerLabels[j] != null) {
                 canvas.save();
-                StaticLayout textLayout = new StaticLayout(strArray[j], textPen, rect.width(), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
+                StaticLayout textLayout = new StaticLayout(headerLabels[j], textPen, rect.width(), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 
                 int Y = (rect.centerY()) - textLayout.getHeight() / 2;
                 canvas.translate(current_left, Y);
@@ -239,10 +239,10 @@ public class plotTables extends View {
 
             currentTop = current_top;
 
-            canvas.drawLine(0, currentTop, (width * 0.4f) + width * ((float) complete_data[0].length / 4f), currentTop, mnheadpen);
+            canvas.drawLine(0, currentTop, (width * 0.4f) + width * (complete_data[0].length / 4f), currentTop, separatorPen);
 
             currentTop += 5 * cellHeight;
-            canvas.drawLine(0, currentTop, (width * 0.4f) + width * ((float) complete_data[0].length / 4f), currentTop, mnheadpen);
+            canvas.drawLine(0, currentTop, (width * 0.4f) + width * (complete_data[0].length / 4f), currentTop, separatorPen);
 
         }
     }
@@ -266,46 +266,46 @@ public class plotTables extends View {
                 getResources().getColor(R.color.vayu),
                 getResources().getColor(R.color.jala),
                 getResources().getColor(R.color.akasha)};
-        String[] tattva = new String[5];
-        System.arraycopy(getResources().getStringArray(R.array.pakshi), 0, tattva, 0, 5);
+        String[] birdNames = new String[5];
+        System.arraycopy(getResources().getStringArray(R.array.pakshi), 0, birdNames, 0, 5);
 
-        int x = -1;
-        if (tattva[0].equals(value.split("\n")[0])) {
-            if (thithi > 15 || thithi == 0) x = 1;
-            else x = 0;
-        } else if (tattva[1].equals(value.split("\n")[0])) {
-            if (thithi > 15 || thithi == 0) x = 3;
-            else x = 2;
-        } else if (tattva[2].equals(value.split("\n")[0])) {
-            if (thithi > 15 || thithi == 0) x = 0;
-            else x = 1;
-        } else if (tattva[3].equals(value.split("\n")[0])) {
-            if (thithi > 15 || thithi == 0) x = 2;
-            else x = 3;
-        } else if (tattva[4].equals(value.split("\n")[0])) {
-            x = 4;
+        int tattvaIndex = -1;
+        if (birdNames[0].equals(value.split("\n")[0])) {
+            if (thithi > 15 || thithi == 0) tattvaIndex = 1;
+            else tattvaIndex = 0;
+        } else if (birdNames[1].equals(value.split("\n")[0])) {
+            if (thithi > 15 || thithi == 0) tattvaIndex = 3;
+            else tattvaIndex = 2;
+        } else if (birdNames[2].equals(value.split("\n")[0])) {
+            if (thithi > 15 || thithi == 0) tattvaIndex = 0;
+            else tattvaIndex = 1;
+        } else if (birdNames[3].equals(value.split("\n")[0])) {
+            if (thithi > 15 || thithi == 0) tattvaIndex = 2;
+            else tattvaIndex = 3;
+        } else if (birdNames[4].equals(value.split("\n")[0])) {
+            tattvaIndex = 4;
         }
 
-        return colors[x];
+        return colors[tattvaIndex];
     }
 
     private int getTextColor(String value) {
-        String[] tattva = new String[5];
-        System.arraycopy(getResources().getStringArray(R.array.pakshi), 0, tattva, 0, 5);
+        String[] birdNames = new String[5];
+        System.arraycopy(getResources().getStringArray(R.array.pakshi), 0, birdNames, 0, 5);
 
-        if (tattva[0].equals(value.split("\n")[0])) {
+        if (birdNames[0].equals(value.split("\n")[0])) {
             if (thithi > 15 || thithi == 0) return getResources().getColor(R.color.BLACK);
             else return getResources().getColor(R.color.YELLOW);
-        } else if (tattva[1].equals(value.split("\n")[0])) {
+        } else if (birdNames[1].equals(value.split("\n")[0])) {
             if (thithi > 15 || thithi == 0) return getResources().getColor(R.color.BLACK);
             else return getResources().getColor(R.color.YELLOW);
-        } else if (tattva[2].equals(value.split("\n")[0])) {
+        } else if (birdNames[2].equals(value.split("\n")[0])) {
             if (thithi > 15 || thithi == 0) return getResources().getColor(R.color.YELLOW);
             else return getResources().getColor(R.color.BLACK);
-        } else if (tattva[3].equals(value.split("\n")[0])) {
+        } else if (birdNames[3].equals(value.split("\n")[0])) {
             if (thithi > 15 || thithi == 0) return getResources().getColor(R.color.YELLOW);
             else return getResources().getColor(R.color.BLACK);
-        } else if (tattva[4].equals(value.split("\n")[0])) {
+        } else if (birdNames[4].equals(value.split("\n")[0])) {
             if (thithi > 15 || thithi == 0) return getResources().getColor(R.color.BLACK);
             else return getResources().getColor(R.color.BLACK);
         }

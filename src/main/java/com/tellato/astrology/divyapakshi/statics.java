@@ -82,13 +82,10 @@ public class statics extends Application {
             text = "A";
 
         textPaint.getTextBounds(text, 0, text.length(), bounds);
-        int height = bounds.height();
-
-        return height;
+        return bounds.height();
     }
 
     static int getTextWidth(String text, TextPaint textPaint) {
-        Rect bounds = new Rect();
         if (text == null)
             text = "A";
 
@@ -264,10 +261,10 @@ public class statics extends Application {
 
         Calendar cal = Calendar.getInstance();
         // Clock time as fractional hours, e.g. HOUR_OF_DAY 15, MINUTE 30, SECOND 0 gives 15.5.
-        double tzone = cal.get(Calendar.HOUR_OF_DAY) + ((cal.get(Calendar.MINUTE) + (cal.get(Calendar.SECOND) / 60.0)) / 60.0);
+        double hourOfDay = cal.get(Calendar.HOUR_OF_DAY) + ((cal.get(Calendar.MINUTE) + (cal.get(Calendar.SECOND) / 60.0)) / 60.0);
 
         // Calendar months count from 0, hence the +1.
-        sdStatic = new SweDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE), tzone);
+        sdStatic = new SweDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE), hourOfDay);
         // sidereal mode 1 = Lahiri
         swStatic.swe_set_sid_mode(1, 0, 0);
         SIDEREAL = true;
