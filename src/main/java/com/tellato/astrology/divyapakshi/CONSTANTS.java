@@ -289,6 +289,6 @@ public class CONSTANTS{
      */
     void setNODES(boolean flagNodes){
         if(!flagNodes)
-            SWECONST_PLANETS[7] = 10; // mean node
+            SWECONST_PLANETS[RAHU] = 10; // mean node
     }
 }

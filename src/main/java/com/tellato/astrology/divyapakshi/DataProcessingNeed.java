@@ -77,8 +77,8 @@ class DataProcessingNeed {
     private String[][] createJaiminiPlanetTable(String [] JaiminiKaraka, String [] planetNames, double[] longitudes) {
         String tablesDataPL[][]=new String[10][3];
 
-        tablesDataPL[0][0]=planetNames[9];
-        tablesDataPL[0][1]=convert2sDMS(longitudes[9]);
+        tablesDataPL[0][0]=planetNames[LAGNA];
+        tablesDataPL[0][1]=convert2sDMS(longitudes[LAGNA]);
         tablesDataPL[0][2]="";
         String tablesDaraKa[][]=getCharaKaraka(longitudes);
         for(int i=0;i<7;i++){
@@ -88,11 +88,11 @@ class DataProcessingNeed {
             tablesDataPL[Integer.valueOf(tablesDaraKa[0][i])+1][1]=convert2sDMS(longitudes[Integer.valueOf(tablesDaraKa[0][i])]);
             tablesDataPL[Integer.valueOf(tablesDaraKa[0][i])+1][2]=JaiminiKaraka[i];
         }
-        tablesDataPL[8][0]=planetNames[7];
-        tablesDataPL[8][1]=convert2sDMS(longitudes[7]);
+        tablesDataPL[8][0]=planetNames[RAHU];
+        tablesDataPL[8][1]=convert2sDMS(longitudes[RAHU]);
         tablesDataPL[8][2]="";
-        tablesDataPL[9][0]=planetNames[8];
-        tablesDataPL[9][1]=convert2sDMS(longitudes[8]);
+        tablesDataPL[9][0]=planetNames[KETU];
+        tablesDataPL[9][1]=convert2sDMS(longitudes[KETU]);
         tablesDataPL[9][2]="";
 
         return tablesDataPL;
@@ -145,9 +145,9 @@ class DataProcessingNeed {
         if (addNaksatra && tlon==null) {
             tabletSet = new String[planetNames.length][4];
 
-            tabletSet[0][0] = planetNames[9];
-            tabletSet[0][1] = convert2sDMS(longitudes[9]);
-            String naks[] = getStarAndPada(longitudes[9], starNames);
+            tabletSet[0][0] = planetNames[LAGNA];
+            tabletSet[0][1] = convert2sDMS(longitudes[LAGNA]);
+            String naks[] = getStarAndPada(longitudes[LAGNA], starNames);
             tabletSet[0][2] = naks[0];
             tabletSet[0][3] = naks[1];
 
@@ -180,10 +180,10 @@ class DataProcessingNeed {
                 if(tlon!=null)
                     tabletSet = new String[planetNames.length][3];
 
-                tabletSet[0][0] = planetNames[9];
-                tabletSet[0][1] = convert2sDMS(longitudes[9]);
+                tabletSet[0][0] = planetNames[LAGNA];
+                tabletSet[0][1] = convert2sDMS(longitudes[LAGNA]);
                 if(tlon!=null) //we need to print transit planets transitLongitudes too
-                    tabletSet[0][2] = convert2sDMS(tlon[9]);
+                    tabletSet[0][2] = convert2sDMS(tlon[LAGNA]);
 
                 int v = 0;
                 // Row 0 already holds lagna (index 9), so rows 1-9 take indices 0-8 and v jumps
@@ -214,7 +214,7 @@ class DataProcessingNeed {
         }
 
         for(int i=0;i<12;i++) {
-            int s9 = statics.modulus(lon[9] + i, 12);
+            int s9 = statics.modulus(lon[LAGNA] + i, 12);
             // ar is how far the sign of the planet picked by aruda[s9] lies from house sign s9.
             // The pada counts that distance again from that sign. For example, s9=0 with the
             // planet in sign 4 gives ar=4 and pada sign 8.
@@ -272,7 +272,7 @@ class DataProcessingNeed {
                         // it is lagna's sign. special2 = -1 means there is no second data set.
                         pData.special1 = (int) (dlon[0] / 30.);
                         if(data.indicateLagna)
-                            pData.special1=(int)(dlon[9]/30.);
+                            pData.special1=(int)(dlon[LAGNA]/30.);
                         pData.special2 = -1;
                     } else {
                         double[] dlon = divC.getDivLongitudes(i, data.longitudes);
@@ -292,8 +292,8 @@ class DataProcessingNeed {
                         System.arraycopy(dataSet2, 0, pData.dataSet2, 0, dataSet2.length);
 
                         // With transit data, both natal and transit lagna signs are always marked.
-                        pData.special1 = (int) (dlon[9] / 30.);
-                        pData.special2 = (int) (tdlon[9] / 30.);
+                        pData.special1 = (int) (dlon[LAGNA] / 30.);
+                        pData.special2 = (int) (tdlon[LAGNA] / 30.);
                     }
 
                     pData.chartStyle=data.chartStyle;
@@ -314,8 +314,7 @@ class DataProcessingNeed {
                     pData.top=data.margin;
                     pData.title=data.titleNames[i];
 
-                    // Titles keep line breaks only in SOUTH style. The bhava branch below tests
-                    // the same thing with 0.
+                    // Titles keep line breaks only in SOUTH style.
                     if(pData.chartStyle!=SOUTH)
                         pData.title=pData.title.replace("\n"," ");
                     view[ii++]=plotChart(pdc,pData);
@@ -346,10 +345,10 @@ class DataProcessingNeed {
             pData.dataSet2 = null;
             System.arraycopy(dataSet1, 0, pData.dataSet1, 0, dataSet1.length);
 
-            pData.special1 = (int) (data.longitudes[9] / 30.);
+            pData.special1 = (int) (data.longitudes[LAGNA] / 30.);
             pData.special2 = -1;
             pData.title=data.titleNames[0];
-            if(pData.chartStyle!=0)
+            if(pData.chartStyle!=SOUTH)
                 pData.title=pData.title.replace("\n"," ");
             view[0]=plotChart(pdc,pData);
         }
@@ -387,7 +386,7 @@ class DataProcessingNeed {
                 }
             }
         } else {
-            int ls=(int)(longitudes[9]/30.);
+            int ls=(int)(longitudes[LAGNA]/30.);
             for(int i = 0;i<longitudes.length;i++) {
                 if(i!=9) {
                     tmp = planetNames[i];

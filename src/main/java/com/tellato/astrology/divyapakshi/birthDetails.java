@@ -204,13 +204,13 @@ public class birthDetails extends Fragment {
     /**
      * indicates pakshi and subpakshi color for initial 5 bird activities
      *
-     * @param requestCode indicates which pakshi or sub pakshi
-     * @return required color, -1 for any other request code
+     * @param birdIndex indicates which pakshi or sub pakshi
+     * @return required color, -1 for any other bird index
      */
-    private int getBackgroundColor(int requestCode) {
+    private int getBackgroundColor(int birdIndex) {
         // For thithi 1 to 15, birds 0 to 4 map to agni, vayu, pruthvi, jala, akasha. Otherwise
         // they map to pruthvi, jala, agni, vayu, akasha. Only bird 4 keeps akasha in both cases.
-        switch (requestCode) {
+        switch (birdIndex) {
             case 0:
                 if (statics.thithi <= 15 && statics.thithi != 0)
                     return getContext().getResources().getColor(R.color.agni);
@@ -246,14 +246,14 @@ public class birthDetails extends Fragment {
 /**
      * indicates text color for initial 5 bird activities
      *
-     * @param requestCode indicates bird for which request is sent
-     * @return required color, -1 for any other request code
+     * @param birdIndex indicates bird for which request is sent
+     * @return required color, -1 for any other bird index
 */
-    private int getTextColor(int requestCode) {
+    private int getTextColor(int birdIndex) {
         // Text colour follows the element chosen by getBackgroundColor: agni and vayu backgrounds
         // get YELLOW text, and pruthvi, jala and akasha get BLACK, whatever the thithi. Change
         // both methods together.
-        switch (requestCode) {
+        switch (birdIndex) {
             case 0:
                 if (statics.thithi <= 15 && statics.thithi != 0)
                     return getContext().getResources().getColor(R.color.YELLOW);

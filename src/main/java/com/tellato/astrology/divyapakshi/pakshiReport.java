@@ -129,51 +129,50 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
          */
 
         //2)Bright lunar half(Shukla Paksha)
-        int[] pakshiRuleBright = new int[]{1, 2, 3, 4, 0, 1, 0};
-        // Each rule array is indexed by vaara (0 to 6) and holds a pakshi index (0 to 4). BRight
-        // gives the day ruler, Sage the night ruler and Bright the row shown under dye.
-        int[] pakshiRuleBRight = new int[]{0, 1, 0, 1, 2, 3, 4};
-        int[] pakshiRuleSage = new int[]{2, 3, 2, 3, 4, 0, 1};
+        int[] dyingPakshi = new int[]{1, 2, 3, 4, 0, 1, 0};
+        // Each rule array is indexed by vaara (0 to 6) and holds a pakshi index (0 to 4).
+        int[] dayRuler = new int[]{0, 1, 0, 1, 2, 3, 4};
+        int[] nightRuler = new int[]{2, 3, 2, 3, 4, 0, 1};
         //1)Dark lunar half(Krishna Paksha)
-        int[] pakshiRuleDark = new int[]{2, 1, 0, 4, 3, 4, 3};
-        int[] pakshiRuleDRight = new int[]{3, 4, 3, 2, 1, 0, 4};
-        int[] pakshiRuleMage = new int[]{0, 3, 0, 1, 2, 4, 3};
+        int[] dyingPakshiDark = new int[]{2, 1, 0, 4, 3, 4, 3};
+        int[] dayRulerDark = new int[]{3, 4, 3, 2, 1, 0, 4};
+        int[] nightRulerDark = new int[]{0, 3, 0, 1, 2, 4, 3};
 
         // Thithi 1 to 15 is the bright half. Thithi above 15, or 0, selects the dark-half tables.
         // The same test picks the dark tables in every helper below.
         if(thithi>15 || thithi == 0){
-            pakshiRuleBRight = pakshiRuleDRight;
-            pakshiRuleSage = pakshiRuleMage;
-            pakshiRuleBright = pakshiRuleDark;
+            dayRuler = dayRulerDark;
+            nightRuler = nightRulerDark;
+            dyingPakshi = dyingPakshiDark;
         }
-        dayRule.setText(getResources().getStringArray(R.array.pakshi)[pakshiRuleBRight[week]]);
-        dayRule.setBackgroundColor(getBackgroundColor(pakshiRuleBRight[week]));
-        dayRule.setTextColor(getTextColor(pakshiRuleBRight[week]));
+        dayRule.setText(getResources().getStringArray(R.array.pakshi)[dayRuler[week]]);
+        dayRule.setBackgroundColor(getBackgroundColor(dayRuler[week]));
+        dayRule.setTextColor(getTextColor(dayRuler[week]));
 
-        nightRule.setText(getResources().getStringArray(R.array.pakshi)[pakshiRuleSage[week]]);
-        nightRule.setBackgroundColor(getBackgroundColor(pakshiRuleSage[week]));
-        nightRule.setTextColor(getTextColor(pakshiRuleSage[week]));
+        nightRule.setText(getResources().getStringArray(R.array.pakshi)[nightRuler[week]]);
+        nightRule.setBackgroundColor(getBackgroundColor(nightRuler[week]));
+        nightRule.setTextColor(getTextColor(nightRuler[week]));
 
-        dyeRule.setText(getResources().getStringArray(R.array.pakshi)[pakshiRuleBright[week]]);
-        dyeRule.setBackgroundColor(getBackgroundColor(pakshiRuleBright[week]));
-        dyeRule.setTextColor(getTextColor(pakshiRuleBright[week]));
+        dyeRule.setText(getResources().getStringArray(R.array.pakshi)[dyingPakshi[week]]);
+        dyeRule.setBackgroundColor(getBackgroundColor(dyingPakshi[week]));
+        dyeRule.setTextColor(getTextColor(dyingPakshi[week]));
 
         if(statics.sage) {
             // With sage, the night dye cell is left empty when it would show the same pakshi as
             // the night ruler.
-            if (pakshiRuleBright[week] == pakshiRuleSage[week]) {
+            if (dyingPakshi[week] == nightRuler[week]) {
                 nightDye.setText("");
                 nightDye.setBackgroundColor(Color.TRANSPARENT);
                 nightDye.setTextColor(Color.BLACK);
             } else {
-                nightDye.setText(getResources().getStringArray(R.array.pakshi)[pakshiRuleBright[week]]);
-                nightDye.setBackgroundColor(getBackgroundColor(pakshiRuleBright[week]));
-                nightDye.setTextColor(getTextColor(pakshiRuleBright[week]));
+                nightDye.setText(getResources().getStringArray(R.array.pakshi)[dyingPakshi[week]]);
+                nightDye.setBackgroundColor(getBackgroundColor(dyingPakshi[week]));
+                nightDye.setTextColor(getTextColor(dyingPakshi[week]));
             }
         }else{
-            nightDye.setText(getResources().getStringArray(R.array.pakshi)[pakshiRuleBright[week]]);
-            nightDye.setBackgroundColor(getBackgroundColor(pakshiRuleBright[week]));
-            nightDye.setTextColor(getTextColor(pakshiRuleBright[week]));
+            nightDye.setText(getResources().getStringArray(R.array.pakshi)[dyingPakshi[week]]);
+            nightDye.setBackgroundColor(getBackgroundColor(dyingPakshi[week]));
+            nightDye.setTextColor(getTextColor(dyingPakshi[week]));
         }
 
 
@@ -295,11 +294,11 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
                 formedTable[i][pos] = statics.getinHourMin(st) + "-" + statics.getinHourMin(lastTime);
                 formedTable[i][pos+1] = statics.getinHourMin(statics.modulus(st+timediff,24)) + "-" + statics.getinHourMin(statics.modulus(lastTime+timediff,24));
 
-                formedTable[i][pos+2] = getEffect(dyeDirectionDT[statics.pakshi][i] , dyeDirectionDT[directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]][i] , isFriend(statics.pakshi , directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]));
+                formedTable[i][pos+2] = getEffect(dyeDirectionDT[statics.pakshi][i] , dyeDirectionDT[directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]][i] , getRelation(statics.pakshi , directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]));
                 formedTable[i][pos+3] = getResources().getStringArray(R.array.pakshi)[directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]];
                 formedTable[i][pos+4] = getResources().getStringArray(R.array.activity)[dyeDirectionDT[directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi] + j,5)]][i]];
 
-                formedTable[i][pos+5] = isFriend(statics.pakshi , directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]);
+                formedTable[i][pos+5] = getRelation(statics.pakshi , directionYesThisWeek[statics.modulus(startsThisWeek[statics.pakshi]+ j,5)]);
                 formedTable[i][pos+6] = getStrength(statics.pakshi , dyeDirectionDT[statics.pakshi][i] , dyeDirectionDT[directionYesThisWeek[statics.modulus(pakshiThis + j,5)]][i]);
                 formedTable[i][pos+7] = getDirection(directionYesThisWeek[statics.modulus(pakshiThis + j,5)]);
                 formedTable[i][pos+8] = getColor(directionYesThisWeek[statics.modulus(pakshiThis + j,5)]);
@@ -359,11 +358,11 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
                 formedTableNight[i][pos] = statics.getinHourMin(st) + "-" + statics.getinHourMin(lastTime);
                 formedTableNight[i][pos+1] = statics.getinHourMin(statics.modulus(st+timediff,24)) + "-" + statics.getinHourMin(statics.modulus(lastTime+timediff,24));
 
-                formedTableNight[i][pos+2] = getEffect(naktaDyeDirectionDT[statics.pakshi][i] , naktaDyeDirectionDT[nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]][i] , isFriend(statics.pakshi , nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]));
+                formedTableNight[i][pos+2] = getEffect(naktaDyeDirectionDT[statics.pakshi][i] , naktaDyeDirectionDT[nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]][i] , getRelation(statics.pakshi , nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]));
                 formedTableNight[i][pos+3] = getResources().getStringArray(R.array.pakshi)[nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]];
                 formedTableNight[i][pos+4] = getResources().getStringArray(R.array.activity)[naktaDyeDirectionDT[nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]][i]];
 
-                formedTableNight[i][pos+5] = isFriend(statics.pakshi , nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]);
+                formedTableNight[i][pos+5] = getRelation(statics.pakshi , nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]);
                 formedTableNight[i][pos+6] = getStrength(statics.pakshi , naktaDyeDirectionDT[statics.pakshi][i] , naktaDyeDirectionDT[nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]][i]);
                 formedTableNight[i][pos+7] = getDirection(nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]);
                 formedTableNight[i][pos+8] = getColor(nightDyeThisWeek[statics.modulus(pakshiThis + j , 5)]);
@@ -423,12 +422,12 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Returns a relation label, not a boolean: Self for the same pakshi. Friend when the two
+     * Returns a relation label: Self for the same pakshi. Friend when the two
      * positions differ by 1 or 4 modulo 5, which means neighbours in the cycle. Otherwise it
      * returns the third label. The dark half swaps positions 1 and 2. Example: bright, 0 and 4
      * give a difference of 4, so Friend.
      */
-    private String isFriend(int iAm, int anotherPakshi) {
+    private String getRelation(int iAm, int anotherPakshi) {
         int[] relationIndividual = new int[5];
         String relation="";
         if(iAm == anotherPakshi) {
@@ -490,9 +489,8 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
             timediff = 0.0;
         } else {
             double localMeantime = ((statics.placeLng + (15 * statics.placeGmt)) * 4) / 60.0;
-            double AsiaMeantime = statics.placeGmt - statics.CplaceGmt;
             double currentLocalMT = ((statics.CplaceLng + (15 * statics.CplaceGmt)) * 4) / 60.0;
-            double currentStdMT = AsiaMeantime;
+            double currentStdMT = statics.placeGmt - statics.CplaceGmt;
 
             timediff = currentStdMT + currentLocalMT - localMeantime;
         }
@@ -503,7 +501,7 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
      * used, and one step lower for a friend. The larger of two different indexes is at least 1, so
      * weekAt - 1 never goes below 0.
      */
-    private String getEffect(int i, int weekAt, String pakshiInDT) {
+    private String getEffect(int i, int weekAt, String relation) {
         int[] effectIndvidual = new int[]{0,1,2,3,4};
         String effectIs="";
 
@@ -516,9 +514,9 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
                 weekAt = i;
             }
 
-            // Friendship is found by comparing the text that isFriend returns, so both methods
+            // Friendship is found by comparing the text that getRelation returns, so both methods
             // must read the same relation array entry.
-            if(pakshiInDT.equals(getResources().getStringArray(R.array.relation)[1])){ //friend
+            if(relation.equals(getResources().getStringArray(R.array.relation)[1])){ //friend
                 effectIs = getResources().getStringArray(R.array.effect)[effectIndvidual[weekAt - 1]];
             }else{
                 effectIs = getResources().getStringArray(R.array.effect)[effectIndvidual[weekAt]];
@@ -678,23 +676,23 @@ public class pakshiReport extends Fragment implements View.OnClickListener {
      * day, month and year. Only one day is added or taken away, so inputs must stay between -24
      * and 48. Example: 25.5 gives 01:30:00 on the next day.
      */
-    private String getDateTime(double mysunRise) {
+    private String getDateTime(double hours) {
 
 
-        double myHour2 = statics.modulus(mysunRise, 24);
+        double hourOfDay = statics.modulus(hours, 24);
 
         String[] monthString = new String[]{"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
-        SweDate Date2 = new SweDate(year, month, day, myHour2);
+        SweDate date = new SweDate(year, month, day, hourOfDay);
 
-        if (mysunRise >= 24) {
-            Date2.setJulDay(Date2.getJulDay() + 1);
-        } else if (mysunRise < 0) {
-            Date2.setJulDay(Date2.getJulDay() - 1);
+        if (hours >= 24) {
+            date.setJulDay(date.getJulDay() + 1);
+        } else if (hours < 0) {
+            date.setJulDay(date.getJulDay() - 1);
         }
 
-        double Houri = ((Date2.getHour() - (int) Date2.getHour()) * 60);
+        double minutes = ((date.getHour() - (int) date.getHour()) * 60);
         // The fraction of the hour becomes minutes and then seconds. Both are cut off, not
         // rounded.
-        return String.format(Locale.US,"%02d", Date2.getDay()) + "-" + String.format(monthString[Date2.getMonth() - 1]) + "-" + String.valueOf(Date2.getYear()) + "\n" + String.format(Locale.US,"%02d", (int) Date2.getHour()) + ":" + String.format(Locale.US,"%02d", (int) (Houri)) + ":" + String.format(Locale.US,"%02d", (int) ((Houri - (int) Houri) * 60));
+        return String.format(Locale.US,"%02d", date.getDay()) + "-" + monthString[date.getMonth() - 1] + "-" + String.valueOf(date.getYear()) + "\n" + String.format(Locale.US,"%02d", (int) date.getHour()) + ":" + String.format(Locale.US,"%02d", (int) (minutes)) + ":" + String.format(Locale.US,"%02d", (int) ((minutes - (int) minutes) * 60));
     }
 }

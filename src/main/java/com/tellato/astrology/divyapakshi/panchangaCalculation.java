@@ -244,10 +244,10 @@ class panchangaCalculation {
 		// Activity arrays
 		int[] actDiv = { 0, 4, 2, 3, 1 }; // night activity order
 		int[] actSun = { 0, 3, 4, 1, 2 }; // day activity order
-		int[] act86 = { 0, 1, 2, 3, 4 };
-		int[] actEmOld = { 0, 3, 1, 4, 2 };
-		int[] actEmV = { 0, 1, 2, 3, 4 };
-		int[] ActEmNew = { 0, 2, 4, 1, 3 };
+		int[] subBirdBright = { 0, 1, 2, 3, 4 };
+		int[] subBirdDark = { 0, 3, 1, 4, 2 };
+		int[] subActBright = { 0, 1, 2, 3, 4 };
+		int[] subActDark = { 0, 2, 4, 1, 3 };
 
 		// Lookup Arrays for sub bird activity
 		int[] subBird = new int[5];
@@ -279,8 +279,8 @@ class panchangaCalculation {
 		// Set up activity / sub bird arrays based upon the thithi
 		System.arraycopy(NewDay_minute, 0, Ruler, 0, 7);
 		System.arraycopy(NewDayAd_minute, 0, Die, 0, 7);
-		System.arraycopy(act86, 0, subBird, 0, 5);
-		System.arraycopy(actEmV, 0, subAct, 0, 5);
+		System.arraycopy(subBirdBright, 0, subBird, 0, 5);
+		System.arraycopy(subActBright, 0, subAct, 0, 5);
 
 		// Waning moon switches to the other table set. actSun and actDiv are rebuilt on every
 		// call, so overwriting them here does not leak between calls.
@@ -291,8 +291,8 @@ class panchangaCalculation {
 			System.arraycopy(actVasya, 0, actSun, 0, 5);
 			int[] actvyaadhu = { 0, 1, 3, 2, 4 };
 			System.arraycopy(actvyaadhu, 0, actDiv, 0, 5);
-			System.arraycopy(actEmOld, 0, subBird, 0, 5);
-			System.arraycopy(ActEmNew, 0, subAct, 0, 5);
+			System.arraycopy(subBirdDark, 0, subBird, 0, 5);
+			System.arraycopy(subActDark, 0, subAct, 0, 5);
 		}
 
 		// Without dinamana, sunrise to next sunrise is one cycle of 10 equal periods. Sunrise 6.0

@@ -89,140 +89,139 @@ public class planetDetails extends Fragment{
         // sub-activity in the natal tables by that bird index. The natal tables must therefore
         // have entries for birds 0-4, and their values must be valid indices into the activity and
         // pakshi string arrays.
-        int mesha_pakshi = getPakshi(statics.longitude[statics.INDEX_LAGNA]);
-        pakshi00.setText(mContext.getResources().getStringArray(R.array.pakshi)[mesha_pakshi]);
-        pakshi00.setBackgroundColor(getBackgroundColor(mesha_pakshi));
-        pakshi00.setTextColor(getTextColor(mesha_pakshi));
-        act00.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[mesha_pakshi]]);
-        subpakshi00.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[mesha_pakshi]]);
-        subpakshi00.setBackgroundColor(getBackgroundColor(statics.natalSubBird[mesha_pakshi]));
-        subpakshi00.setTextColor(getTextColor(statics.natalSubBird[mesha_pakshi]));
-        subact00.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[mesha_pakshi]]);
+        int lagna_pakshi = getPakshi(statics.longitude[statics.INDEX_LAGNA]);
+        pakshi00.setText(mContext.getResources().getStringArray(R.array.pakshi)[lagna_pakshi]);
+        pakshi00.setBackgroundColor(getBackgroundColor(lagna_pakshi));
+        pakshi00.setTextColor(getTextColor(lagna_pakshi));
+        act00.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[lagna_pakshi]]);
+        subpakshi00.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[lagna_pakshi]]);
+        subpakshi00.setBackgroundColor(getBackgroundColor(statics.natalSubBird[lagna_pakshi]));
+        subpakshi00.setTextColor(getTextColor(statics.natalSubBird[lagna_pakshi]));
+        subact00.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[lagna_pakshi]]);
         deg00.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_LAGNA]));
         // Same 800 arc-minute bucketing as getPakshi, so the star shown always matches the star
         // the bird was derived from. The star array needs at least 27 entries.
-        int mesha_star = (int) (statics.longitude[statics.INDEX_LAGNA]*60/800);
-        star00.setText(mContext.getResources().getStringArray(R.array.star)[mesha_star]);
+        int lagna_star = (int) (statics.longitude[statics.INDEX_LAGNA]*60/800);
+        star00.setText(mContext.getResources().getStringArray(R.array.star)[lagna_star]);
 
         // Rows 10 through 90 repeat the row-00 pattern in INDEX_ order: sun, moon, mars, mercury,
-        // jupiter, venus, saturn, rahu, ketu. The local variable names do not change which body a
-        // row reads.
-        int vrushya_pakshi = getPakshi(statics.longitude[statics.INDEX_SUN]);
-        pakshi10.setText(mContext.getResources().getStringArray(R.array.pakshi)[vrushya_pakshi]);
-        pakshi10.setBackgroundColor(getBackgroundColor(vrushya_pakshi));
-        pakshi10.setTextColor(getTextColor(vrushya_pakshi));
-        act10.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[vrushya_pakshi]]);
-        subpakshi10.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[vrushya_pakshi]]);
-        subpakshi10.setBackgroundColor(getBackgroundColor(statics.natalSubBird[vrushya_pakshi]));
-        subpakshi10.setTextColor(getTextColor(statics.natalSubBird[vrushya_pakshi]));
-        subact10.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[vrushya_pakshi]]);
+        // jupiter, venus, saturn, rahu, ketu.
+        int sun_pakshi = getPakshi(statics.longitude[statics.INDEX_SUN]);
+        pakshi10.setText(mContext.getResources().getStringArray(R.array.pakshi)[sun_pakshi]);
+        pakshi10.setBackgroundColor(getBackgroundColor(sun_pakshi));
+        pakshi10.setTextColor(getTextColor(sun_pakshi));
+        act10.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[sun_pakshi]]);
+        subpakshi10.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[sun_pakshi]]);
+        subpakshi10.setBackgroundColor(getBackgroundColor(statics.natalSubBird[sun_pakshi]));
+        subpakshi10.setTextColor(getTextColor(statics.natalSubBird[sun_pakshi]));
+        subact10.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[sun_pakshi]]);
         deg10.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_SUN]));
-        int vrushya_star = (int) (statics.longitude[statics.INDEX_SUN]*60/800);
-        star10.setText(mContext.getResources().getStringArray(R.array.star)[vrushya_star]);
+        int sun_star = (int) (statics.longitude[statics.INDEX_SUN]*60/800);
+        star10.setText(mContext.getResources().getStringArray(R.array.star)[sun_star]);
 
-        int mithuna_pakshi = getPakshi(statics.longitude[statics.INDEX_MOON]);
-        pakshi20.setText(mContext.getResources().getStringArray(R.array.pakshi)[mithuna_pakshi]);
-        pakshi20.setBackgroundColor(getBackgroundColor(mithuna_pakshi));
-        pakshi20.setTextColor(getTextColor(mithuna_pakshi));
-        act20.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[mithuna_pakshi]]);
-        subpakshi20.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[mithuna_pakshi]]);
+        int moon_pakshi = getPakshi(statics.longitude[statics.INDEX_MOON]);
+        pakshi20.setText(mContext.getResources().getStringArray(R.array.pakshi)[moon_pakshi]);
+        pakshi20.setBackgroundColor(getBackgroundColor(moon_pakshi));
+        pakshi20.setTextColor(getTextColor(moon_pakshi));
+        act20.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[moon_pakshi]]);
+        subpakshi20.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[moon_pakshi]]);
         // Here the sub-activity is set before the sub-bird colours, unlike the other rows. The
         // calls touch different views, so the order has no effect.
-        subact20.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[mithuna_pakshi]]);
-        subpakshi20.setBackgroundColor(getBackgroundColor(statics.natalSubBird[mithuna_pakshi]));
-        subpakshi20.setTextColor(getTextColor(statics.natalSubBird[mithuna_pakshi]));
+        subact20.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[moon_pakshi]]);
+        subpakshi20.setBackgroundColor(getBackgroundColor(statics.natalSubBird[moon_pakshi]));
+        subpakshi20.setTextColor(getTextColor(statics.natalSubBird[moon_pakshi]));
         deg20.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_MOON]));
-        int mithuna_star = (int) (statics.longitude[statics.INDEX_MOON]*60/800);
-        star20.setText(mContext.getResources().getStringArray(R.array.star)[mithuna_star]);
+        int moon_star = (int) (statics.longitude[statics.INDEX_MOON]*60/800);
+        star20.setText(mContext.getResources().getStringArray(R.array.star)[moon_star]);
 
-        int karkata_pakshi = getPakshi(statics.longitude[statics.INDEX_MARS]);
-        pakshi30.setText(mContext.getResources().getStringArray(R.array.pakshi)[karkata_pakshi]);
-        pakshi30.setBackgroundColor(getBackgroundColor(karkata_pakshi));
-        pakshi30.setTextColor(getTextColor(karkata_pakshi));
-        act30.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[karkata_pakshi]]);
-        subpakshi30.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[karkata_pakshi]]);
-        subpakshi30.setBackgroundColor(getBackgroundColor(statics.natalSubBird[karkata_pakshi]));
-        subpakshi30.setTextColor(getTextColor(statics.natalSubBird[karkata_pakshi]));
-        subact30.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[karkata_pakshi]]);
+        int mars_pakshi = getPakshi(statics.longitude[statics.INDEX_MARS]);
+        pakshi30.setText(mContext.getResources().getStringArray(R.array.pakshi)[mars_pakshi]);
+        pakshi30.setBackgroundColor(getBackgroundColor(mars_pakshi));
+        pakshi30.setTextColor(getTextColor(mars_pakshi));
+        act30.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[mars_pakshi]]);
+        subpakshi30.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[mars_pakshi]]);
+        subpakshi30.setBackgroundColor(getBackgroundColor(statics.natalSubBird[mars_pakshi]));
+        subpakshi30.setTextColor(getTextColor(statics.natalSubBird[mars_pakshi]));
+        subact30.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[mars_pakshi]]);
         deg30.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_MARS]));
-        int karkata_star = (int) (statics.longitude[statics.INDEX_MARS]*60/800);
-        star30.setText(mContext.getResources().getStringArray(R.array.star)[karkata_star]);
+        int mars_star = (int) (statics.longitude[statics.INDEX_MARS]*60/800);
+        star30.setText(mContext.getResources().getStringArray(R.array.star)[mars_star]);
 
-        int simha_pakshi = getPakshi(statics.longitude[statics.INDEX_MERCURY]);
-        pakshi40.setText(mContext.getResources().getStringArray(R.array.pakshi)[simha_pakshi]);
-        pakshi40.setBackgroundColor(getBackgroundColor(simha_pakshi));
-        pakshi40.setTextColor(getTextColor(simha_pakshi));
-        act40.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[simha_pakshi]]);
-        subpakshi40.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[simha_pakshi]]);
-        subpakshi40.setBackgroundColor(getBackgroundColor(statics.natalSubBird[simha_pakshi]));
-        subpakshi40.setTextColor(getTextColor(statics.natalSubBird[simha_pakshi]));
-        subact40.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[simha_pakshi]]);
+        int mercury_pakshi = getPakshi(statics.longitude[statics.INDEX_MERCURY]);
+        pakshi40.setText(mContext.getResources().getStringArray(R.array.pakshi)[mercury_pakshi]);
+        pakshi40.setBackgroundColor(getBackgroundColor(mercury_pakshi));
+        pakshi40.setTextColor(getTextColor(mercury_pakshi));
+        act40.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[mercury_pakshi]]);
+        subpakshi40.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[mercury_pakshi]]);
+        subpakshi40.setBackgroundColor(getBackgroundColor(statics.natalSubBird[mercury_pakshi]));
+        subpakshi40.setTextColor(getTextColor(statics.natalSubBird[mercury_pakshi]));
+        subact40.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[mercury_pakshi]]);
         deg40.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_MERCURY]));
-        int simha_star = (int) (statics.longitude[statics.INDEX_MERCURY]*60/800);
-        star40.setText(mContext.getResources().getStringArray(R.array.star)[simha_star]);
+        int mercury_star = (int) (statics.longitude[statics.INDEX_MERCURY]*60/800);
+        star40.setText(mContext.getResources().getStringArray(R.array.star)[mercury_star]);
 
-        int kanya_pakshi = getPakshi(statics.longitude[statics.INDEX_JUPITER]);
-        pakshi50.setText(mContext.getResources().getStringArray(R.array.pakshi)[kanya_pakshi]);
-        pakshi50.setBackgroundColor(getBackgroundColor(kanya_pakshi));
-        pakshi50.setTextColor(getTextColor(kanya_pakshi));
-        act50.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[kanya_pakshi]]);
-        subpakshi50.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[kanya_pakshi]]);
-        subpakshi50.setBackgroundColor(getBackgroundColor(statics.natalSubBird[kanya_pakshi]));
-        subpakshi50.setTextColor(getTextColor(statics.natalSubBird[kanya_pakshi]));
-        subact50.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[kanya_pakshi]]);
+        int jupiter_pakshi = getPakshi(statics.longitude[statics.INDEX_JUPITER]);
+        pakshi50.setText(mContext.getResources().getStringArray(R.array.pakshi)[jupiter_pakshi]);
+        pakshi50.setBackgroundColor(getBackgroundColor(jupiter_pakshi));
+        pakshi50.setTextColor(getTextColor(jupiter_pakshi));
+        act50.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[jupiter_pakshi]]);
+        subpakshi50.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[jupiter_pakshi]]);
+        subpakshi50.setBackgroundColor(getBackgroundColor(statics.natalSubBird[jupiter_pakshi]));
+        subpakshi50.setTextColor(getTextColor(statics.natalSubBird[jupiter_pakshi]));
+        subact50.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[jupiter_pakshi]]);
         deg50.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_JUPITER]));
-        int kanya_star = (int) (statics.longitude[statics.INDEX_JUPITER]*60/800);
-        star50.setText(mContext.getResources().getStringArray(R.array.star)[kanya_star]);
+        int jupiter_star = (int) (statics.longitude[statics.INDEX_JUPITER]*60/800);
+        star50.setText(mContext.getResources().getStringArray(R.array.star)[jupiter_star]);
 
-        int tula_pakshi = getPakshi(statics.longitude[statics.INDEX_VENUS]);
-        pakshi60.setText(mContext.getResources().getStringArray(R.array.pakshi)[tula_pakshi]);
-        pakshi60.setBackgroundColor(getBackgroundColor(tula_pakshi));
-        pakshi60.setTextColor(getTextColor(tula_pakshi));
-        act60.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[tula_pakshi]]);
-        subpakshi60.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[tula_pakshi]]);
-        subpakshi60.setBackgroundColor(getBackgroundColor(statics.natalSubBird[tula_pakshi]));
-        subpakshi60.setTextColor(getTextColor(statics.natalSubBird[tula_pakshi]));
-        subact60.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[tula_pakshi]]);
+        int venus_pakshi = getPakshi(statics.longitude[statics.INDEX_VENUS]);
+        pakshi60.setText(mContext.getResources().getStringArray(R.array.pakshi)[venus_pakshi]);
+        pakshi60.setBackgroundColor(getBackgroundColor(venus_pakshi));
+        pakshi60.setTextColor(getTextColor(venus_pakshi));
+        act60.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[venus_pakshi]]);
+        subpakshi60.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[venus_pakshi]]);
+        subpakshi60.setBackgroundColor(getBackgroundColor(statics.natalSubBird[venus_pakshi]));
+        subpakshi60.setTextColor(getTextColor(statics.natalSubBird[venus_pakshi]));
+        subact60.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[venus_pakshi]]);
         deg60.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_VENUS]));
-        int tula_star = (int) (statics.longitude[statics.INDEX_VENUS]*60/800);
-        star60.setText(mContext.getResources().getStringArray(R.array.star)[tula_star]);
+        int venus_star = (int) (statics.longitude[statics.INDEX_VENUS]*60/800);
+        star60.setText(mContext.getResources().getStringArray(R.array.star)[venus_star]);
 
-        int vrishika_pakshi = getPakshi(statics.longitude[statics.INDEX_SATURN]);
-        pakshi70.setText(mContext.getResources().getStringArray(R.array.pakshi)[vrishika_pakshi]);
-        pakshi70.setBackgroundColor(getBackgroundColor(vrishika_pakshi));
-        pakshi70.setTextColor(getTextColor(vrishika_pakshi));
-        act70.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[vrishika_pakshi]]);
-        subpakshi70.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[vrishika_pakshi]]);
-        subpakshi70.setBackgroundColor(getBackgroundColor(statics.natalSubBird[vrishika_pakshi]));
-        subpakshi70.setTextColor(getTextColor(statics.natalSubBird[vrishika_pakshi]));
-        subact70.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[vrishika_pakshi]]);
+        int saturn_pakshi = getPakshi(statics.longitude[statics.INDEX_SATURN]);
+        pakshi70.setText(mContext.getResources().getStringArray(R.array.pakshi)[saturn_pakshi]);
+        pakshi70.setBackgroundColor(getBackgroundColor(saturn_pakshi));
+        pakshi70.setTextColor(getTextColor(saturn_pakshi));
+        act70.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[saturn_pakshi]]);
+        subpakshi70.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[saturn_pakshi]]);
+        subpakshi70.setBackgroundColor(getBackgroundColor(statics.natalSubBird[saturn_pakshi]));
+        subpakshi70.setTextColor(getTextColor(statics.natalSubBird[saturn_pakshi]));
+        subact70.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[saturn_pakshi]]);
         deg70.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_SATURN]));
-        int vrishika_star = (int) (statics.longitude[statics.INDEX_SATURN]*60/800);
-        star70.setText(mContext.getResources().getStringArray(R.array.star)[vrishika_star]);
-        int dhanu_pakshi = getPakshi(statics.longitude[statics.INDEX_RAHU]);
-        pakshi80.setText(mContext.getResources().getStringArray(R.array.pakshi)[dhanu_pakshi]);
-        pakshi80.setBackgroundColor(getBackgroundColor(dhanu_pakshi));
-        pakshi80.setTextColor(getTextColor(dhanu_pakshi));
-        act80.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[dhanu_pakshi]]);
-        subpakshi80.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[dhanu_pakshi]]);
-        subpakshi80.setBackgroundColor(getBackgroundColor(statics.natalSubBird[dhanu_pakshi]));
-        subpakshi80.setTextColor(getTextColor(statics.natalSubBird[dhanu_pakshi]));
-        subact80.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[dhanu_pakshi]]);
+        int saturn_star = (int) (statics.longitude[statics.INDEX_SATURN]*60/800);
+        star70.setText(mContext.getResources().getStringArray(R.array.star)[saturn_star]);
+        int rahu_pakshi = getPakshi(statics.longitude[statics.INDEX_RAHU]);
+        pakshi80.setText(mContext.getResources().getStringArray(R.array.pakshi)[rahu_pakshi]);
+        pakshi80.setBackgroundColor(getBackgroundColor(rahu_pakshi));
+        pakshi80.setTextColor(getTextColor(rahu_pakshi));
+        act80.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[rahu_pakshi]]);
+        subpakshi80.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[rahu_pakshi]]);
+        subpakshi80.setBackgroundColor(getBackgroundColor(statics.natalSubBird[rahu_pakshi]));
+        subpakshi80.setTextColor(getTextColor(statics.natalSubBird[rahu_pakshi]));
+        subact80.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[rahu_pakshi]]);
         deg80.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_RAHU]));
-        int dhanu_star = (int) (statics.longitude[statics.INDEX_RAHU]*60/800);
-        star80.setText(mContext.getResources().getStringArray(R.array.star)[dhanu_star]);
-        int makara_pakshi = getPakshi(statics.longitude[statics.INDEX_KETU]);
-        pakshi90.setText(mContext.getResources().getStringArray(R.array.pakshi)[makara_pakshi]);
-        pakshi90.setBackgroundColor(getBackgroundColor(makara_pakshi));
-        pakshi90.setTextColor(getTextColor(makara_pakshi));
-        act90.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[makara_pakshi]]);
-        subpakshi90.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[makara_pakshi]]);
-        subpakshi90.setBackgroundColor(getBackgroundColor(statics.natalSubBird[makara_pakshi]));
-        subpakshi90.setTextColor(getTextColor(statics.natalSubBird[makara_pakshi]));
-        subact90.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[makara_pakshi]]);
+        int rahu_star = (int) (statics.longitude[statics.INDEX_RAHU]*60/800);
+        star80.setText(mContext.getResources().getStringArray(R.array.star)[rahu_star]);
+        int ketu_pakshi = getPakshi(statics.longitude[statics.INDEX_KETU]);
+        pakshi90.setText(mContext.getResources().getStringArray(R.array.pakshi)[ketu_pakshi]);
+        pakshi90.setBackgroundColor(getBackgroundColor(ketu_pakshi));
+        pakshi90.setTextColor(getTextColor(ketu_pakshi));
+        act90.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalBirdAct[ketu_pakshi]]);
+        subpakshi90.setText(mContext.getResources().getStringArray(R.array.pakshi)[statics.natalSubBird[ketu_pakshi]]);
+        subpakshi90.setBackgroundColor(getBackgroundColor(statics.natalSubBird[ketu_pakshi]));
+        subpakshi90.setTextColor(getTextColor(statics.natalSubBird[ketu_pakshi]));
+        subact90.setText(mContext.getResources().getStringArray(R.array.activity)[statics.natalSubAct[ketu_pakshi]]);
         deg90.setText(statics.getinSignDegMin(statics.longitude[statics.INDEX_KETU]));
-        int makar_star = (int) (statics.longitude[statics.INDEX_KETU]*60/800);
-        star90.setText(mContext.getResources().getStringArray(R.array.star)[makar_star]);
+        int ketu_star = (int) (statics.longitude[statics.INDEX_KETU]*60/800);
+        star90.setText(mContext.getResources().getStringArray(R.array.star)[ketu_star]);
 
         // The canvas only needs to exist for createChartData. The chart itself is returned as a
         // view and sized when it is added below.
@@ -427,34 +426,34 @@ public class planetDetails extends Fragment{
         }
         return retVal;
     }
-    private int getPakshi(double longtitude){
+    private int getPakshi(double longitude){
         // Converts degrees to arc-minutes, then counts whole 800-minute (13°20') spans, giving 0
         // to 26 for a longitude in [0, 360). For example, 100° gives 6000/800 = 7.5, which
         // truncates to 7. A longitude of exactly 360 would give 27, so callers must pass values
         // below 360.
-        int stando = (int) (longtitude*60/800);//0-26
-        int pkshi;
+        int starIndex = (int) (longitude*60/800);//0-26
+        int pakshi;
         // Splits the 27 star indices into five bird groups: 0-4, 5-10, 11-15, 16-20 and 21-26. Two
         // groups hold six stars and three hold five, so the boundaries are not evenly spaced.
-        if(stando < 5){
-            pkshi = 0;
-        }else if(stando < 11){
-            pkshi = 1;
-        }else if(stando < 16){
-            pkshi = 2;
-        }else if(stando < 21){
-            pkshi = 3;
+        if(starIndex < 5){
+            pakshi = 0;
+        }else if(starIndex < 11){
+            pakshi = 1;
+        }else if(starIndex < 16){
+            pakshi = 2;
+        }else if(starIndex < 21){
+            pakshi = 3;
         }else{
-            pkshi = 4;
+            pakshi = 4;
         }
         // Uses the same thithi test as the colour methods, so the bird index and its colours
         // always follow the same half. For example, star 7 gives bird 1 normally and 4-1 = 3 when
         // mirrored.
         if ((statics.thithi > 15 || statics.thithi == 0)){
             // mirror the bird order when thithi is above 15 or 0
-            pkshi = 4-pkshi;
+            pakshi = 4-pakshi;
         }
 
-        return pkshi;
+        return pakshi;
     }
 }
