@@ -166,12 +166,10 @@ public class CreateCalendar extends AppCompatActivity implements View.OnClickLis
      */
     private int getMonth(String s) {
         final String[] months = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
-        int pos = 0;
         for (int i = 0; i < 12; i++) {
             if (months[i].equalsIgnoreCase(s)) {
-                return pos;
+                return i;
             }
-            pos++;
         }
         return -1;
     }

@@ -134,7 +134,7 @@ public class DBUserEntries extends AppCompatActivity {
                                     // shifts the later positions.
                                     String item = getItem(position).toString().split(". ")[0];
                                     myList.remove(position);
-                                    DBHelper.deleteRecords("userdata", new String[]{String.valueOf(item)});
+                                    DBHelper.deleteRecords("userdata", new String[]{item});
                                     Toast.makeText(context, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                                     notifyDataSetChanged();
                                 }})

@@ -5,8 +5,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import java.util.Calendar;
-
 /**
  * Implementation of App Widget functionality.
  */
@@ -17,10 +15,6 @@ public class DivyaPakshi extends AppWidgetProvider {
         // must be present.
         String[] widgetText = pref.loadTitlePref(context, appWidgetId);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.divyapakshi1x3);
-
-        Calendar calendar = Calendar.getInstance();
-        int cYear = calendar.get(Calendar.YEAR);
-        int cMonth = calendar.get(Calendar.MONTH);
 
         views.setTextViewText(R.id.widget_user, widgetText[0]); // user
         views.setTextViewText(R.id.widget_bird, widgetText[9]); // bird name

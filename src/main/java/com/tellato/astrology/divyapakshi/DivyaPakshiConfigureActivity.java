@@ -40,20 +40,20 @@ public class DivyaPakshiConfigureActivity extends Activity {
 	View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			// Request code 2 when the saved-name option is selected, otherwise 1
-			int calledActivity = 1;
+			int requestCode = 1;
 			RadioButton With_DB_rb = findViewById(R.id.rnamedb);
 
 			boolean With_DB = With_DB_rb.isChecked();
 			if (With_DB) {
 				statics.swara = true;
-				calledActivity = 2;
+				requestCode = 2;
 			} else {
 				statics.swara = false;
 			}
 			// Both options open the same screen; only the request code and statics.swara differ.
 			Intent intent = new Intent(DivyaPakshiConfigureActivity.this,
 					DBUserEntries.class);
-			startActivityForResult(intent, calledActivity);
+			startActivityForResult(intent, requestCode);
 		}
 	};
 
@@ -147,9 +147,6 @@ public class DivyaPakshiConfigureActivity extends Activity {
 					statics.pakshi = 4;
 			}
 			
-			Calendar cal = Calendar.getInstance();
-			int year = cal.get(Calendar.YEAR);
-			int month = cal.get(Calendar.MONTH) + 1;
 			// Fills the time and effect of the current period (11, 12) and of the next one (13,
 			// 14); these four always come from calculate, not from the stored values.
 			String tmp[] = this.calculate();
@@ -666,10 +663,10 @@ public class DivyaPakshiConfigureActivity extends Activity {
         if (statics.sage)
             System.arraycopy(dayTime, 0, nightTime, 0, 5);
 
-        int[] dayTime_Sukla = { 18, 48, 36, 12, 30 };
-        int[] nightTime_Sukla = { 18, 42, 42, 18, 24 };
+        int[] dayTime_Krishna = { 18, 48, 36, 12, 30 };
+        int[] nightTime_Krishna = { 18, 42, 42, 18, 24 };
         if (statics.sage)
-            System.arraycopy(dayTime_Sukla, 0, nightTime_Sukla, 0, 5);
+            System.arraycopy(dayTime_Krishna, 0, nightTime_Krishna, 0, 5);
         double counter = 0;
         if (thithi <= 15 && thithi != 0) {
             if (day) {
@@ -679,9 +676,9 @@ public class DivyaPakshiConfigureActivity extends Activity {
             }
         } else {
             if (day) {
-                counter = dayTime_Sukla[si] * diff / 144.0;
+                counter = dayTime_Krishna[si] * diff / 144.0;
             } else {
-                counter = nightTime_Sukla[si] * diff / 144.0;
+                counter = nightTime_Krishna[si] * diff / 144.0;
             }
         }
         return counter;

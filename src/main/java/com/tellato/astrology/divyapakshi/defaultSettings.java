@@ -45,9 +45,9 @@ public class defaultSettings extends AppCompatActivity implements  View.OnClickL
      * Below API 33 the process default locale and the resource configuration are changed directly;
      * from 33 on the per-app locale API is used instead.
      */
-    void applyDefaultSetting(String langKan){
+    void applyDefaultSetting(String language){
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        if (langKan.equals(getResources().getString(R.string.pref_kan))) {
+        if (language.equals(getResources().getString(R.string.pref_kan))) {
             if (Build.VERSION.SDK_INT < 33) {
                 Locale locale = new Locale("kn");
                 Locale.setDefault(locale);
@@ -174,10 +174,10 @@ public class defaultSettings extends AppCompatActivity implements  View.OnClickL
      * The stored record is fields joined by ":-:" with the name first, and only the name becomes
      * the label. A slot never saved keeps the label from the layout.
      */
-    private void updateQuickies(Button quick, String q1){
-        if(q1 != null) {
-            String []desp = q1.split(":-:");
-            quick.setText(desp[0]);
+    private void updateQuickies(Button quick, String storedEntry){
+        if(storedEntry != null) {
+            String []fields = storedEntry.split(":-:");
+            quick.setText(fields[0]);
         }
     }
 

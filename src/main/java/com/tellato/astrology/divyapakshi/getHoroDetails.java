@@ -65,18 +65,18 @@ public class getHoroDetails extends AppCompatActivity implements View.OnClickLis
      * globalplaces, and fills both the birth place and the current place with it.
      */
     private void getDefaultLocation() throws IOException {
-        Cursor cursor,cursor_;
-        cursor = DBHelper.getRecords("preferences", new String[]{"location"},
+        Cursor pCursor, gCursor;
+        pCursor = DBHelper.getRecords("preferences", new String[]{"location"},
                 "id", String.valueOf(0));
-        cursor_ = DBHelper.getRecords("globalplaces", new String[]{"place", "longitude", "latitude", "gmt", "dst"},
-                "place", cursor.getString(0));
+        gCursor = DBHelper.getRecords("globalplaces", new String[]{"place", "longitude", "latitude", "gmt", "dst"},
+                "place", pCursor.getString(0));
         // Columns arrive in the order place, longitude, latitude, gmt, dst, which matches the
         // setViews parameters. The values are strings, and setViews parses them with
         // Float.valueOf.
-        setViews(0,cursor_.getString(0), cursor_.getString(1), cursor_.getString(2), cursor_.getString(3), cursor_.getString(4));//birth details
-        setViews(2,cursor_.getString(0), cursor_.getString(1), cursor_.getString(2), cursor_.getString(3), cursor_.getString(4));// current place
-        cursor_.close();
-        cursor.close();
+        setViews(0,gCursor.getString(0), gCursor.getString(1), gCursor.getString(2), gCursor.getString(3), gCursor.getString(4));//birth details
+        setViews(2,gCursor.getString(0), gCursor.getString(1), gCursor.getString(2), gCursor.getString(3), gCursor.getString(4));// current place
+        gCursor.close();
+        pCursor.close();
     }
 
     /**
@@ -525,14 +525,10 @@ public class getHoroDetails extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.getdetails_et_pob:
-                Intent intsp;
-                intsp = new Intent(this,searchPlace.class);
-                startActivityForResult(intsp,0);
+                startActivityForResult(new Intent(this,searchPlace.class),0);
                 break;
             case R.id.getdetails_et_cp:
-                Intent intcp;
-                intcp = new Intent(this,searchPlace.class);
-                startActivityForResult(intcp,2);
+                startActivityForResult(new Intent(this,searchPlace.class),2);
                 break;
             case R.id.getdetails_submit:
                     String name_query;

@@ -74,9 +74,9 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 	 * minutes, and the sign goes to the spinner (0 for positive, 1 for negative). For example,
 	 * latitude -12.5 gives 12, 30 and spinner 1.
 	 */
-	private void setViews(int requestCode, String name,float longitude, float latitude, float gmt, float dst){
+	private void setViews(int requestCode, String place,float longitude, float latitude, float gmt, float dst){
 		if (requestCode == 2) {
-			cp.setText(name.toUpperCase());
+			cp.setText(place.toUpperCase());
 			clongitude = longitude;
 			clatitude = latitude;
 			cgmt=gmt;
@@ -412,21 +412,21 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		switch(arg0.getId()){
+		switch(view.getId()){
 
 			case R.id.getdetails_et_cp:
-				Intent mainIntent = new Intent(this, searchPlace.class);
+				Intent searchIntent = new Intent(this, searchPlace.class);
 				// Request code 2 is what onActivityResult and setViews check for a place-search
 				// result.
-				startActivityForResult(mainIntent, 2);
+				startActivityForResult(searchIntent, 2);
 				break;
 			case R.id.getdetails_submit:
-				boolean validate = false;
+				boolean invalid = false;
 				String username = "";
 				if(name.getText().toString().equals("")) {
-					validate = true;
+					invalid = true;
 				}else {
 					username = name.getText().toString();
 				}
@@ -444,7 +444,7 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 						hourValue += 12;
 					else if (hourValue == 12 &&
 							(ampm24.getSelectedItem().toString().equals("AM")))
-						hourValue = 00;
+						hourValue = 0;
 				}
 				if(!min.getText().toString().equals("")) minuteValue = Integer.valueOf(min.getText().toString());
 				if(!sec.getText().toString().equals("")) secondValue = Integer.valueOf(sec.getText().toString());
@@ -461,7 +461,7 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 				}
 				catch (Exception ex) {
 					Toast.makeText(this, "Either Date of Query or Time of Query is incorrect please correct it", Toast.LENGTH_LONG).show();
-					validate = true;
+					invalid = true;
 				}
 				int radValue;
 				if(swara1.isChecked()) radValue = 0;
@@ -472,7 +472,7 @@ public class getSwaraDetails extends AppCompatActivity implements View.OnClickLi
 				else radValue = 0;
 				statics.phonic = radValue;
 				
-				if(!validate){
+				if(!invalid){
 					statics.Uname = username;
 					statics.Udob = TextUtils.concat(String.valueOf(dayValue),"-",
 							this.getResources().getStringArray(R.array.month)[monthValue -1],"-",String.valueOf(yearValue)).toString();

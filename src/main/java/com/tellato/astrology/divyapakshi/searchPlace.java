@@ -35,7 +35,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
      */
     boolean enabled=true;
     Intent intent;
-    EditText p;
+    EditText placeField;
     Button go;
     ListView lv;
     /**
@@ -66,9 +66,9 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
         else
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        p=findViewById(R.id.searchplace);
+        placeField=findViewById(R.id.searchplace);
         go=findViewById(R.id.searchgo);
-        Button per=findViewById(R.id.addNew);
+        Button addNew=findViewById(R.id.addNew);
         lv= findViewById(R.id.lv_place);
 
         intent=getIntent();
@@ -76,7 +76,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
         initList();
 
         go.setOnClickListener(this);
-        per.setOnClickListener(this);
+        addNew.setOnClickListener(this);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
                 // Must be cleared before setText, because setText fires onTextChanged at once and
                 // would otherwise rerun the search and rebuild both lists.
                 enabled=false;
-                p.setText(lv.getItemAtPosition(position).toString());
+                placeField.setText(lv.getItemAtPosition(position).toString());
                 enabled=true;
                 // The row position indexes detailedItems directly, which relies on searchItem
                 // adding the label and the record together. It is set after setText, which clears
@@ -93,7 +93,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        p.addTextChangedListener(new TextWatcher() {
+        placeField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,7 +123,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
 
         /*** Custom Keyboard Start***/
         initializeKeyboard();
-        p.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        placeField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus)
@@ -133,7 +133,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        p.setOnClickListener(new View.OnClickListener() {
+        placeField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCustomKeyboard(v);
@@ -173,7 +173,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
                 // serves the search field.
                 EditText focusedEditText = (EditText) getWindow().getCurrentFocus();
                 Editable editable = focusedEditText.getText();
-                int start,end;
+                int start;
 
                 start=focusedEditText.getSelectionStart();
 
@@ -190,8 +190,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
                     // Left Arrow
                     if (start > 0) {
                         // Moves the cursor one place left; there is no right-arrow code.
-                        end = start - 1;
-                        focusedEditText.setSelection(end);
+                        focusedEditText.setSelection(start - 1);
                     }
                 } else {
                     // Any other code is inserted at the selection start as a character, so a
@@ -342,7 +341,7 @@ public class searchPlace extends AppCompatActivity implements View.OnClickListen
         // An empty field cancels, a picked row returns RESULT_OK, and typed text with no picked
         // row only shows a toast.
         if(v.getId() == R.id.searchgo) {
-            if(p.getText().toString().trim().isEmpty()){
+            if(placeField.getText().toString().trim().isEmpty()){
                 setResult(RESULT_CANCELED);
                 finish();
             } else if(details!=null && !details.isEmpty()){
