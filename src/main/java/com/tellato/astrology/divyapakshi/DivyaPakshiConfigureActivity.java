@@ -82,8 +82,8 @@ public class DivyaPakshiConfigureActivity extends Activity {
 				"clongitude", "clatitude", "cgmt", "cdst","pakshi","swara","time","effect","n_time","n_effect" };
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
 
-		// Kept for isFriend and getEffect, which read resources through it; calculate must not run
-		// before this assignment.
+		// Kept for getRelation and getEffect, which read resources through it; calculate must not
+		// run before this assignment.
 		this.context = context;
 		
 		String texts[] = new String[TitlesDB.length];
@@ -561,7 +561,7 @@ public class DivyaPakshiConfigureActivity extends Activity {
                                     + statics.getinHourMin(statics.modulus(end + timediff,
                                             24));
 
-                            result[1] = getEffect(Times[statics.pakshi][i], Times[mainDir[statics.modulus(hoursDir[statics.pakshi] + j, 5)]][i], isFriend(
+                            result[1] = getEffect(Times[statics.pakshi][i], Times[mainDir[statics.modulus(hoursDir[statics.pakshi] + j, 5)]][i], getRelation(
                                     statics.pakshi, mainDir[statics.modulus(hoursDir[statics.pakshi] + j, 5)]));
                             break;
                         }
@@ -615,7 +615,7 @@ public class DivyaPakshiConfigureActivity extends Activity {
                                     + statics.getinHourMin(statics.modulus(end + timediff,
                                             24));
                             result[1] = getEffect(Times_Night[statics.pakshi][i], Times_Night[subDir[statics.modulus(subHours[statics.pakshi]
-                                    + j, 5)]][i], isFriend(statics.pakshi, subDir[statics
+                                    + j, 5)]][i], getRelation(statics.pakshi, subDir[statics
                                     .modulus(subHours[statics.pakshi] + j, 5)]));
                             break;
                         }
@@ -629,7 +629,7 @@ public class DivyaPakshiConfigureActivity extends Activity {
         return result;
     }
 
-    private String isFriend(int pak1, int pak2) {
+    private String getRelation(int pak1, int pak2) {
 
         int[] dPak = { 0, 1, 2, 3, 4 };
         if (pak1 == pak2) {
